@@ -1,0 +1,5 @@
+package com.weltazo.mungiengineerspvtltd.pressshopproduction;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
