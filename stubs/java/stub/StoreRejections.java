@@ -64,12 +64,12 @@ public class StoreRejections {
                 p.get("pStrBatchNo")), "");
     }
 
-    // RejectionsWithEndBatchesActivity and Tests_Activity post the rows of RejectionNewEntry under these names
-    public static JSONObject mm(Stub s, Map<String, String> p) throws Exception {
-        return RejectionsLosses.RejectionNewEntry(s, p);
+    // RejectionsWithEndBatchesActivity and Tests_Activity send the rows of RejectionNewEntry under these names
+    public static JSONObject mm(Stub s, Map<String, String> p) {
+        return s.call("RejectionNewEntry", p);
     }
 
-    public static JSONObject GetRejectionNewEntry(Stub s, Map<String, String> p) throws Exception {
-        return RejectionsLosses.RejectionNewEntry(s, p);
+    public static JSONObject GetRejectionNewEntry(Stub s, Map<String, String> p) {
+        return s.call("RejectionNewEntry", p);
     }
 }

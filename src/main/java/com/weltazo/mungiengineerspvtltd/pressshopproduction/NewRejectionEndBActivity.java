@@ -90,7 +90,6 @@ public class NewRejectionEndBActivity extends DashBoardActivity {
         StrictMode.setThreadPolicy(policy);
         btn_SelectDate = (ImageView) findViewById(R.id.btn_SelectDate);
         txt_DisplayDate = (TextView) findViewById(R.id.txt_DisplayDate);
-        common = new Commons(this);
         txt_DisplayDate.setText(common.GetDeviceDateString());
 
         spn_workstation = (cCtrlAutoTextView) findViewById(R.id.spn_workstation);
@@ -117,6 +116,7 @@ public class NewRejectionEndBActivity extends DashBoardActivity {
         mLIntSchdBatchId = new ArrayList<Integer>();
         DblOldHrlYQty = new ArrayList<Double>();
 
+        common = new Commons(this);
         spn_rjctreson = (cCtrlAutoTextView) findViewById(R.id.spn_rjctreson);
         spn_rjctreson.setAdapter(this,android.R.layout.simple_spinner_dropdown_item);
 
