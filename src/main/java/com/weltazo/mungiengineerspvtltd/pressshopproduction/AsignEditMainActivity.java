@@ -303,9 +303,8 @@ public class AsignEditMainActivity extends DashBoardActivity implements View.OnC
 	              JSONObject lJsnEmpNew = new JSONObject();
 	              lJsnEmpNew.put("EmpCode", lJsnCurrEmp.getString("EmpCode"));
 	              lJsnEmpNew.put("EmpName", lJsnCurrEmp.getString("EmpName"));
-	              // FromTime and ToTime must exist on every stored entry; getString throws if
-	              // either key is missing and aborts the rest of the method.
-	              lJsnEmpNew.put("FromTime", lJsnCurrEmp.getString("FromTime"));
+	              lJsnEmpNew.put("InTime", lJsnCurrEmp.getString("InTime"));
+	              lJsnEmpNew.put("Assigned", lJsnCurrEmp.getString("Assigned"));
 	              lJsnEmpNew.put("ToTime", lJsnCurrEmp.getString("ToTime"));
 
 	              mJsnArrOldDieSetters.put(lJsnEmpNew);
@@ -332,7 +331,8 @@ public class AsignEditMainActivity extends DashBoardActivity implements View.OnC
 	              JSONObject lJsnEmpNew = new JSONObject();
 	              lJsnEmpNew.put("EmpCode", lJsnCurrEmp.getString("EmpCode"));
 	              lJsnEmpNew.put("EmpName", lJsnCurrEmp.getString("EmpName"));
-	              lJsnEmpNew.put("FromTime", lJsnCurrEmp.getString("FromTime"));
+	              lJsnEmpNew.put("InTime", lJsnCurrEmp.getString("InTime"));
+	              lJsnEmpNew.put("Assigned", lJsnCurrEmp.getString("Assigned"));
 	              lJsnEmpNew.put("ToTime", lJsnCurrEmp.getString("ToTime"));
 
 	              mJsnArrOldOperators.put(lJsnEmpNew);
@@ -357,7 +357,8 @@ public class AsignEditMainActivity extends DashBoardActivity implements View.OnC
 	              JSONObject lJsnEmpNew = new JSONObject();
 	              lJsnEmpNew.put("EmpCode", lJsnCurrEmp.getString("EmpCode"));
 	              lJsnEmpNew.put("EmpName", lJsnCurrEmp.getString("EmpName"));
-	              lJsnEmpNew.put("FromTime", lJsnCurrEmp.getString("FromTime"));
+	              lJsnEmpNew.put("InTime", lJsnCurrEmp.getString("InTime"));
+	              lJsnEmpNew.put("Assigned", lJsnCurrEmp.getString("Assigned"));
 	              lJsnEmpNew.put("ToTime", lJsnCurrEmp.getString("ToTime"));
 
 	              mJsnArrOldHelpers.put(lJsnEmpNew);

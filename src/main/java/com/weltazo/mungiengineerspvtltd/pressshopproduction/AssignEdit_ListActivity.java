@@ -110,9 +110,8 @@ public class AssignEdit_ListActivity extends DashBoardActivity {
 
 					AssignEditAdapter lLva = (AssignEditAdapter) lst_AssignDetails
 							.getAdapter();
-					mIntCurrPosition = position;
-					// The position refers to the adapter's shown list, which is filtered while
-					// search text is present.
+					// The clicked position belongs to the (possibly filtered) adapter list; map it to the full list
+					mIntCurrPosition = mLstAssignDetails.indexOf(lLva.getEmpDetails(position));
 					mCurrEmpDet = (AssignDetails) lLva.getEmpDetails(position);
 					
 					if (mCurrEmpDet!= null && mCurrEmpDet.EmpViewRows!= null) {
@@ -135,8 +134,6 @@ public class AssignEdit_ListActivity extends DashBoardActivity {
 							mCurrEmpDet.Assigned="0";
 						}
 					mCurrEmpDet.IsChanged = true;
-					// The index is a position in the shown list, but set() writes it into the full
-					// list.
 					mLstAssignDetails.set(mIntCurrPosition, mCurrEmpDet);															
 					}
 				}

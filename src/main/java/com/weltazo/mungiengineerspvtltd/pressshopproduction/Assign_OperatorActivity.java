@@ -139,7 +139,7 @@ public class Assign_OperatorActivity extends DashBoardActivity {
                 mJsnManPower = new JSONObject(iAssOpr.getStringExtra("JsnManPower"));
             }else{
                 // No manpower passed in: load the employees already assigned to the batch
-                if(mJsnBatchDet.has("BatchId")){
+                if(mJsnBatchDet != null && mJsnBatchDet.has("BatchId")){
                     int lIntBatchId = mJsnBatchDet.getInt("BatchId");
 
                     JSONObject lJsn = WSPSAPI.Instance().GetData("GetBatchEmployees", "pIntBatchId", lIntBatchId);

@@ -32,7 +32,7 @@ public class Assign_operator_ListActivity extends DashBoardActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.activity_batch_list_);
+        setContentView(R.layout.activity_assign_operator__list);
 
         mStrLaunchActivitiy = getIntent().getStringExtra("LaunchActivity");
         mLvBatches = (ListView) findViewById(R.id.lvBatches);

@@ -35,7 +35,7 @@ public class Assing_ListViewActivity extends DashBoardActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.activity_assign_operator__list);
+        setContentView(R.layout.activity_batch_list_);
 
         mStrLaunchActivitiy = getIntent().getStringExtra("LaunchActivity");
         String lStrSubMenuHeader = "Sub Menu";

@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lets the user pick employees from a list and returns the changed ones as a JSON string under
+ * Lets the user pick employees from a list and returns the ticked ones as a JSON string under
  * "Employees". Entries passed in "SelectedEmps" start ticked and come first, and "EmpDetails"
  * supplies the rest.
  */
@@ -147,8 +147,6 @@ public class ManPowerListViewActivity extends DashBoardActivity {
                             mCurrEmpDet.IsSelected = false;
                             mCurrChkBox.setChecked(false);
                         }
-                        // Marks the row for showResult, which sends every changed row whether it
-                        // ends up ticked or not.
                         mCurrEmpDet.IsChanged = true;
                         // indexOf gives -1 when the item is not in the full list, and then the
                         // write-back is skipped.
@@ -172,7 +170,7 @@ public class ManPowerListViewActivity extends DashBoardActivity {
     }
 
     /**
-     * Builds the result from rows with IsChanged set, in list order, so preselected employees come
+     * Builds the result from ticked rows, in list order, so preselected employees come
      * first. Any exception is only logged, and the activity stays open without a result.
      */
     public void showResult(View v) {
@@ -180,7 +178,7 @@ public class ManPowerListViewActivity extends DashBoardActivity {
 
             mJsnArrSelectedEmps = new JSONArray();
             for (EmpDetails p : mLstEmpDetails) {
-                if (p.IsChanged) {
+                if (p.IsSelected) {
                     JSONObject lJsn = new JSONObject();
                     // A stored object is edited in place and keeps any keys beyond the four
                     // written below. Other rows get a new object.
@@ -212,7 +210,7 @@ public class ManPowerListViewActivity extends DashBoardActivity {
 
     /**
      * Rebuilds the full list in two passes. Preselected employees go first, ticked and marked
-     * changed, so they are always returned. The remaining employees follow unticked. A JSON error
+     * changed. The remaining employees follow unticked. A JSON error
      * stops the fill and leaves whatever was added so far.
      */
     private void FillEmpDetails() {
