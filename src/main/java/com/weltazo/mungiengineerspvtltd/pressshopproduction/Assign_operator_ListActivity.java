@@ -104,7 +104,7 @@ public class Assign_operator_ListActivity extends DashBoardActivity {
                         mStrArrStatuses[i] = (lJsnBatch.getString("Status"));
                     }
 
-                    CheckboxListview imgLv = new CheckboxListview(Assign_operator_ListActivity.this,
+                    imageListView imgLv = new imageListView(Assign_operator_ListActivity.this,
                             mStrArrBatches, mStrArrStatuses);
                     mLvBatches.setAdapter(imgLv);
 

@@ -174,7 +174,7 @@ public class Assing_ListViewActivity extends DashBoardActivity {
                         mDctBatchDetails.put(lStrBatchNo, lJsnBatch);
                     }
 
-                    AdapterAssign imgLv = new AdapterAssign(Assing_ListViewActivity.this,
+                    ExpandableListViewAdapter imgLv = new ExpandableListViewAdapter(Assing_ListViewActivity.this,
                         mLstHeaderList, mDctChildList, mDctBatchStatuses);
                     mLvBatches.setAdapter(imgLv);
 

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -716,7 +717,7 @@ public class RejectionNewEntriesctivity extends DashBoardActivity {
             // Suggestions appear after one typed character. The list is opened at once so the user
             // can pick without typing.
             spn_partno.setThreshold(1);
-            AutoCompleteAdapter adapter = new AutoCompleteAdapter(RejectionNewEntriesctivity.this, R.layout.new_ui, R.id.textView1, PartNoList);
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(RejectionNewEntriesctivity.this, R.layout.new_ui, R.id.textView1, PartNoList);
             spn_partno.setAdapter(adapter);
             spn_partno.showDropDown();
 

@@ -1,0 +1,82 @@
+package com.weltazo.mungiengineerspvtltd.pressshopproduction;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.custom.baselibrary.LoginScreenActivity;
+import com.custom.baselibrary.SettingsActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import stub.Stub;
+
+/** Runs the app as a person would, against a fresh stub service on this machine. */
+public final class AppRun {
+    public static Stub stub;
+    public static final String SITE = "S01", EMP = "E101", PASSWORD = "pass101";
+
+    /** Starts a fresh stub and points the app at it through its own settings screen. */
+    public static void start() throws Exception {
+        if (stub != null) stub.stop();
+        stub = Stub.start(0);
+        // AsyncTasks run their background part at once, on the calling thread.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        type(settings, R.id.edt_ipaddress, "127.0.0.1:" + stub.port());
+        type(settings, R.id.edt_api_name, "PressShop");
+        type(settings, R.id.edt_Handler, "Service");
+        click(settings, R.id.btnSave);
+    }
+
+    /** Logs the seeded employee in on the login screen and returns the screen it opens (the hub). */
+    public static Activity login() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginScreenActivity.class).setup().get();
+        type(login, R.id.edt_SiteCode, SITE);
+        type(login, R.id.edt_EmpCode, EMP);
+        type(login, R.id.edt_Password, PASSWORD);
+        click(login, R.id.btn_Login_Submit);
+        return next(login);
+    }
+
+    /** The menu that the hub's tab with this tag ("New Entries" or "Edit Entries") runs. */
+    public static Activity tab(Activity hub, String tag) throws Exception {
+        TabHost tabHost = (TabHost) hub.findViewById(R.id.tabhost);
+        return open(shadowOf(shadowOf(tabHost).getSpecByTag(tag)).getContentAsIntent());
+    }
+
+    /** Builds the activity that the given one started last, or null. */
+    public static Activity next(Activity from) throws Exception {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        return i == null ? null : open(i);
+    }
+
+    public static Activity open(Intent i) throws Exception {
+        Activity a = (Activity) Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()), i).setup().get();
+        idle();
+        return a;
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Runs everything queued on the main thread (AsyncTask results included). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
