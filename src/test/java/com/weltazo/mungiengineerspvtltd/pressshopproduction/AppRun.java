@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.custom.baselibrary.LoginScreenActivity;
 import com.custom.baselibrary.SettingsActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stub.Stub;
@@ -36,6 +38,7 @@ public final class AppRun {
 
     /** Logs the seeded employee in on the login screen and returns the screen it opens (the hub). */
     public static Activity login() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device01");
         Activity login = Robolectric.buildActivity(LoginScreenActivity.class).setup().get();
         type(login, R.id.edt_SiteCode, SITE);
         type(login, R.id.edt_EmpCode, EMP);
@@ -57,7 +60,7 @@ public final class AppRun {
     }
 
     public static Activity open(Intent i) throws Exception {
-        Activity a = (Activity) Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()), i).setup().get();
+        Activity a = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
         idle();
         return a;
     }
