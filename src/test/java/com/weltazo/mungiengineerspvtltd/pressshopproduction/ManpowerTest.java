@@ -48,14 +48,14 @@ public class ManpowerTest {
         lv.performItemClick(null, 1, 0);
         Activity assign = next(list);
         assertEquals("B-1", text(assign, R.id.txt_BatchNo));
-        Activity pick = open(assign, R.id.edt_operators);
+        Activity pick = picker(assign, R.id.edt_operators);
         assertEquals("E203 ", ticked(pick));
         tick(pick, 0);                      // Vijay, already on the batch, is taken off
         tick(pick, 1);                      // Amit
         search(pick, "gan");
         tick(pick, 0);                      // Ganesh, found by the search
         done(pick, assign);
-        done(tick(open(assign, R.id.edt_helpers), 0), assign);  // Mahesh
+        done(tick(picker(assign, R.id.edt_helpers), 0), assign);  // Mahesh
         click(assign, R.id.btn_Submit);
         assertEquals("[E201, E202, E301]", column("SELECT EmpCode AS V FROM BatchManpower ORDER BY EmpCode"));
         assertTrue(assign.isFinishing());
@@ -66,8 +66,8 @@ public class ManpowerTest {
         Activity menu = tab(hub, "New Entries");
         click(menu, R.id.lyt_Newmanpower);
         Activity mw = machine(next(menu));
-        done(tick(tick(open(mw, R.id.edt_operators), 0), 1), mw);   // Amit, Ganesh
-        done(tick(open(mw, R.id.edt_helpers), 0), mw);               // Mahesh
+        done(tick(tick(picker(mw, R.id.edt_operators), 0), 1), mw);   // Amit, Ganesh
+        done(tick(picker(mw, R.id.edt_helpers), 0), mw);               // Mahesh
         click(mw, R.id.btn_Submit);
         assertEquals("[E201, E202, E301]", column("SELECT EmpCode AS V FROM MachineManpower WHERE MachineCode = 'PR-101'"
                 + " AND DutyDate = CURRENT_DATE AND IsCurrent ORDER BY EmpCode"));
@@ -75,12 +75,12 @@ public class ManpowerTest {
         menu = tab(hub, "Edit Entries");
         click(menu, R.id.lyt_Newmanpower);
         Activity edit = machine(next(menu));
-        Activity pick = open(edit, R.id.edt_operators);
+        Activity pick = picker(edit, R.id.edt_operators);
         assertEquals("E201 E202 ", ticked(pick));
         search(pick, "vij");
         tick(pick, 0);                      // Vijay, found by the search, is added
         done(pick, edit);
-        pick = open(edit, R.id.edt_operators);
+        pick = picker(edit, R.id.edt_operators);
         assertEquals("E201 E202 E203 ", ticked(pick));   // the picks not yet saved are shown again
         done(pick, edit);
         click(edit, R.id.btn_Submit);
@@ -94,7 +94,7 @@ public class ManpowerTest {
         click(menu, R.id.lyt_Newmanpower);
         Activity mw = next(menu);
         type(mw, R.id.spn_MachineName, "PR-999");
-        done(tick(open(mw, R.id.edt_operators), 0), mw);
+        done(tick(picker(mw, R.id.edt_operators), 0), mw);
         click(mw, R.id.btn_Submit);
         assertEquals("Machine 'PR-999' does not exist", ShadowToast.getTextOfLatestToast());
         assertEquals("[0]", column("SELECT COUNT(*) AS V FROM MachineManpower"));
@@ -108,13 +108,13 @@ public class ManpowerTest {
         Activity plans = open(shadowOf(shadowOf(th).getSpecByTag("Existing ManPower")).getContentAsIntent());
         assertEquals(4, ((ListView) plans.findViewById(R.id.lvBatches)).getAdapter().getCount());
         Activity nobatch = open(shadowOf(shadowOf(th).getSpecByTag("New Manpower")).getContentAsIntent());
-        assertEquals(3, rows(open(nobatch, R.id.edt_operators)).getCount());
+        assertEquals(3, rows(picker(nobatch, R.id.edt_operators)).getCount());
 
         Activity groups = open(new Intent(hub, Assing_ListViewActivity.class)
                 .putExtra("LaunchActivity", Assign_OperatorActivity.class.getSimpleName()));
         ExpandableListView lv = (ExpandableListView) groups.findViewById(R.id.lvBatches);
         lv.performItemClick(null, 0, 0);
-        assertEquals(3, rows(open(next(groups), R.id.edt_operators)).getCount());
+        assertEquals(3, rows(picker(next(groups), R.id.edt_operators)).getCount());
 
         Activity nm = open(new Intent(hub, NewManpowerActivity.class));
         choose(nm, R.id.spn_Workstation, 0);
@@ -135,7 +135,7 @@ public class ManpowerTest {
         idle();
     }
 
-    static Activity open(Activity a, int button) throws Exception {
+    static Activity picker(Activity a, int button) throws Exception {
         click(a, button);
         return next(a);
     }
