@@ -12,19 +12,19 @@ public class Manpower {
     static final String PRESENT = " FROM Attendance a JOIN Employee e ON e.EmpCode = a.EmpCode"
             + " WHERE a.SiteCode = ? AND a.DutyDate = ? AND e.ParentDeptId = ?";
 
-    public static JSONObject GetBatchEmployees(Stub s, Map<String, String> p) {
+    public static JSONObject GetBatchEmployees(Stub s, Map<String, String> p) throws Exception {
         return Stub.ok(s.rows("SELECT e.DesgId, m.EmpCode, e.FullName AS EmpName, m.InTime AS FromTime,"
                 + " m.OutTime AS ToTime FROM BatchManpower m JOIN Employee e ON e.EmpCode = m.EmpCode"
                 + " WHERE m.BatchId = ? ORDER BY m.EmpCode", Integer.valueOf(p.get("pIntBatchId"))), "");
     }
 
-    public static JSONObject GetPresentEmployees(Stub s, Map<String, String> p) {
+    public static JSONObject GetPresentEmployees(Stub s, Map<String, String> p) throws Exception {
         return Stub.ok(s.rows("SELECT e.DesgId, e.EmpCode, e.FullName, a.InTime" + PRESENT + " ORDER BY e.EmpCode",
                 p.get("pStrSiteCode"), Stub.date(p.get("pDtmDutyDate")), Integer.valueOf(p.get("pIntParentDept"))), "");
     }
 
     /** Present people of one designation; Assigned "1" when they are on the machine that day. */
-    public static JSONObject GetPresentManPower(Stub s, Map<String, String> p) {
+    public static JSONObject GetPresentManPower(Stub s, Map<String, String> p) throws Exception {
         return Stub.ok(s.rows("SELECT e.DesgId, e.EmpCode, e.FullName AS EmpName, a.InTime, CASE WHEN EXISTS (SELECT 1"
                 + " FROM MachineManpower m WHERE m.MachineCode = ? AND m.EmpCode = e.EmpCode AND m.DutyDate = a.DutyDate"
                 + " AND m.IsCurrent) THEN '1' ELSE '0' END AS Assigned" + PRESENT + " AND e.DesgId = ? ORDER BY e.EmpCode",
@@ -33,7 +33,7 @@ public class Manpower {
     }
 
     /** The people of each batch in the rows are replaced by those sent. */
-    public static JSONObject BatchManPowerNewEntry(Stub s, Map<String, String> p) {
+    public static JSONObject BatchManPowerNewEntry(Stub s, Map<String, String> p) throws Exception {
         JSONArray a = new JSONArray(p.get("pStrJSON"));
         for (int i = 0; i < a.length(); i++)
             if (s.one("SELECT 1 FROM Batch WHERE BatchId = ?", a.getJSONObject(i).getInt("BatchId")) == null)
@@ -49,12 +49,12 @@ public class Manpower {
     }
 
     /** No date is sent: the day is that of the row's InTime (attendance of the chosen day), else today. */
-    public static JSONObject ManPowerNewEntryInternal(Stub s, Map<String, String> p) {
+    public static JSONObject ManPowerNewEntryInternal(Stub s, Map<String, String> p) throws Exception {
         return assign(s, p.get("MachineCode"), p.get("pStrJSON"), null, null, "N");
     }
 
     /** The machine's operators/helpers of the day are replaced by those sent; the earlier rows stay as history. */
-    public static JSONObject ManPowerHistInsWithNewEmployees(Stub s, Map<String, String> p) {
+    public static JSONObject ManPowerHistInsWithNewEmployees(Stub s, Map<String, String> p) throws Exception {
         Set<Object> desgs = new HashSet<>();
         desgs.add(Integer.valueOf(p.get("pStrOperatorDesgId")));
         desgs.add(Integer.valueOf(p.get("pStrHelperDesgId")));
@@ -62,7 +62,7 @@ public class Manpower {
                 p.get("pStrChngType"));
     }
 
-    static JSONObject assign(Stub s, String machine, String json, Date day, Set<Object> desgs, String type) {
+    static JSONObject assign(Stub s, String machine, String json, Date day, Set<Object> desgs, String type) throws Exception {
         if (s.one("SELECT 1 FROM Machine WHERE MachineCode = ?", machine) == null)
             return Stub.fail("Machine '" + machine + "' does not exist");
         JSONArray a = new JSONArray(json);
