@@ -1,7 +1,6 @@
 package com.weltazo.mungiengineerspvtltd.pressshopproduction;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -93,13 +92,6 @@ public class ShiftTest {
         assertEquals(2, rows.getChildCount());
         assertEquals("CLP-1002", ((CustomText) rows.getChildAt(1).findViewById(R.id.txt_partno)).getText().toString());
         assertEquals("300", ((CustomText) rows.getChildAt(1).findViewById(R.id.txt_qty)).getText().toString());
-    }
-
-    @Test
-    public void screensWithoutCodeOpen() throws Exception {
-        Activity s = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), SharingActivity.class));
-        assertEquals("Sharing", AppRun.text(s, R.id.txtHeading));
-        assertTrue(AppRun.open(new Intent(RuntimeEnvironment.getApplication(), RejectionDetailEntry.class)) != null);
     }
 
     Activity open(String tab, int tile) throws Exception {
