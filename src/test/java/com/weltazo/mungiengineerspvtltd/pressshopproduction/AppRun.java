@@ -21,7 +21,7 @@ import stub.Stub;
 /** Runs the app as a person would, against a fresh stub service on this machine. */
 public final class AppRun {
     public static Stub stub;
-    public static final String SITE = "S01", EMP = "E101", PASSWORD = "pass101";
+    public static final String SITE = "S01", EMP = "E101", PASSWORD = "ravi101";
 
     /** Starts a fresh stub and points the app at it through its own settings screen. */
     public static void start() throws Exception {
