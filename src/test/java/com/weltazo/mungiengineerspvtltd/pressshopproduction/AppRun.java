@@ -34,6 +34,7 @@ public final class AppRun {
         type(settings, R.id.edt_api_name, "PressShop");
         type(settings, R.id.edt_Handler, "Service");
         click(settings, R.id.btnSave);
+        shadowOf(settings).getNextStartedActivity(); // the login screen it opens is built by login()
     }
 
     /** Logs the seeded employee in on the login screen and returns the screen it opens (the hub). */
