@@ -21,7 +21,7 @@ import stub.Stub;
 /** Runs the app as a person would, against a fresh stub service on this machine. */
 public final class AppRun {
     public static Stub stub;
-    public static final String SITE = "S01", EMP = "E101", PASSWORD = "pass101";
+    public static final String SITE = "S01", EMP = "E101", PASSWORD = "ravi101";
 
     /** Starts a fresh stub and points the app at it through its own settings screen. */
     public static void start() throws Exception {
@@ -34,6 +34,7 @@ public final class AppRun {
         type(settings, R.id.edt_api_name, "PressShop");
         type(settings, R.id.edt_Handler, "Service");
         click(settings, R.id.btnSave);
+        shadowOf(settings).getNextStartedActivity(); // the login screen it opens is built by login()
     }
 
     /** Logs the seeded employee in on the login screen and returns the screen it opens (the hub). */
