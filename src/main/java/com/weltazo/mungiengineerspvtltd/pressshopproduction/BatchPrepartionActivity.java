@@ -707,6 +707,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		/*Activity.RESULT_OK 属性值通常为 -1*/
+		onActivityResult1(requestCode, resultCode, intent);
 		if (requestCode == 0) {
 			if (resultCode == RESULT_OK) {
 				String contents = intent.getStringExtra("SCAN_RESULT");
@@ -973,6 +974,30 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 	
 	}
 	/**
+	 * Adds the manpower picked through the Manpower button (die setters, operators, helpers) to
+	 * the manpower rows sent with the batch.
+	 */
+	private void addManPower(JSONArray pJsnArrEmp, int pIntBatchId) throws Exception {
+		for (String lStrKey : new String[] { "DieSetter", "Operator", "Helper" }) {
+			JSONArray lJsnArr = mJsnEmpDetails == null ? null : mJsnEmpDetails.optJSONArray(lStrKey);
+			for (int i = 0; lJsnArr != null && i < lJsnArr.length(); i++) {
+				JSONObject lJsnCurr = lJsnArr.getJSONObject(i);
+				JSONObject lJsnEmp = new JSONObject();
+				lJsnEmp.put("BatchId", pIntBatchId);
+				lJsnEmp.put("SchdBatchId", Integer.valueOf(mJsnBatchDet.getString("SchdBatchId")));
+				lJsnEmp.put("EmpCode", lJsnCurr.getString("EmpCode"));
+				if (lJsnCurr.optString("FromTime").trim().length() > 0) {
+					lJsnEmp.put("InTime", lJsnCurr.getString("FromTime"));
+				}
+				if (lJsnCurr.optString("ToTime").trim().length() > 0) {
+					lJsnEmp.put("OutTime", lJsnCurr.getString("ToTime"));
+				}
+				pJsnArrEmp.put(lJsnEmp);
+			}
+		}
+	}
+
+	/**
 	 * Returns true only for non-null text of two or more characters.
 	 */
 	private boolean isValid(String pass) {
@@ -1114,8 +1139,8 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 				JSONArray jsonArrayEmp = new JSONArray();
 				String lStrJSONMP = "";
 
-				// An index of -1 means no die setter was picked from the list, and then pStrJSONMP
-				// is sent as an empty string. Text set by voice or edit-mode loading does not
+				// An index of -1 means no die setter was picked from the list, and then no die
+				// setter row is added. Text set by voice or edit-mode loading does not
 				// change this index.
 				if (spn_diesetter_name.mIntSelectedItemIndex != -1) {
 					JSONObject lJsnEmp = new JSONObject();
@@ -1146,11 +1171,13 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 					lStrJSONMP = jsonArrayEmp.toString();
 				
 				}
+				addManPower(jsonArrayEmp, lIntBatchId);
+				lStrJSONMP = jsonArrayEmp.toString();
 
 				String lStrMethodName = "BatchDataNewEntry";
 
-				// jsonArrayEmp is empty only when no die setter index was selected, and in that
-				// case no manpower JSON is sent.
+				// jsonArrayEmp is empty only when no die setter index was selected and no manpower
+				// was picked, and in that case no manpower JSON is sent.
 				if (jsonArrayEmp == null || jsonArrayEmp.length() <= 0) {
 					lStrJSONMP = "";
 				}
@@ -1540,6 +1567,8 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 					lStrJSONMP = jsonArrayEmp.toString();
 				
 				}
+				addManPower(jsonArrayEmp, mIntBatchId);
+				lStrJSONMP = jsonArrayEmp.toString();
 
 				String lStrMethodName = "BatchDataUpdateEntry";
 				if (jsonArrayEmp == null || jsonArrayEmp.length() <= 0) {
