@@ -22,11 +22,6 @@ public class Preparation {
                 Integer.valueOf(p.get("pIntDesgId"))), "");
     }
 
-    public static JSONObject GetMachines(Stub s, Map<String, String> p) throws Exception {
-        return Stub.ok(s.rows("SELECT MachineFamily, MachineCode AS MachineName FROM Machine WHERE StoreCode=?"
-                + " ORDER BY MachineFamily, MachineCode", p.get("pStrStoreCode")), "");
-    }
-
     public static JSONObject GetDiesetterAndToolTiminigsOfBatchPreparation(Stub s, Map<String, String> p) throws Exception {
         String f = "'dd/MM/yyyy HH:mm'";
         return Stub.ok(s.rows("SELECT COALESCE(e.FullName,'') AS EmpName, FORMATDATETIME(b.ToolRemovalTime," + f
@@ -61,14 +56,14 @@ public class Preparation {
             return Stub.fail("Schedule " + schd + " is not open for preparation");
         s.exec("INSERT INTO Batch(BatchNo, SchdBatchId, BatchDate, StoreCode, OPItemCode, OPRefItemCode, OprCode, MFCode,"
                 + " MachineCode, SchdQty, NoOfOpr, IPItemCode, ToolCode, IsNewSetup, InputQtyRecd, InputRecdOn, PrepStartTime,"
-                + " ElecStartReading, Status, PSOrAssy, UserCode, DeviceID, CreatedOn) SELECT ?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,"
-                + " PSOrAssy,?,?,? FROM Schedule WHERE SchdBatchId=?", j.getString("BatchNo"), schd,
+                + " ElecStartReading, Status, UserCode, DeviceID, CreatedOn) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+                j.getString("BatchNo"), schd,
                 Stub.date(j.getString("BatchDate")), j.getString("StoreCode"), j.getString("OPItemCode"),
                 j.getString("OPRefItemCode"), j.getString("OprCode"), j.getString("MFCode"), j.getString("MachineCode"),
                 j.getInt("SchdQty"), j.getDouble("NoOfOpr"), j.getString("IPItemCode"), j.getString("ToolCode"),
                 j.getString("IsNewSetup"), j.getInt("InputQtyRecd"), Stub.ts(j.getString("InputRecdOn")),
                 Stub.ts(j.getString("PrepStartTime")), j.getDouble("ElecStartReading"), j.getString("Status"),
-                j.getString("UserCode"), j.getString("DeviceID"), Stub.ts(j.getString("CreatedOn")), schd);
+                j.getString("UserCode"), j.getString("DeviceID"), Stub.ts(j.getString("CreatedOn")));
         int id = ((Number) s.one("SELECT MAX(BatchId) FROM Batch WHERE SchdBatchId=?", schd)).intValue();
         save(s, id, p);
         return Stub.ok(new JSONArray(), "Batch " + j.getString("BatchNo") + " saved");
