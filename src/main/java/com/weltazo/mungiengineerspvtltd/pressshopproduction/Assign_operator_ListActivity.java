@@ -32,7 +32,7 @@ public class Assign_operator_ListActivity extends DashBoardActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.activity_batch_list_);
+        setContentView(R.layout.activity_assign_operator__list);
 
         mStrLaunchActivitiy = getIntent().getStringExtra("LaunchActivity");
         mLvBatches = (ListView) findViewById(R.id.lvBatches);
@@ -104,7 +104,7 @@ public class Assign_operator_ListActivity extends DashBoardActivity {
                         mStrArrStatuses[i] = (lJsnBatch.getString("Status"));
                     }
 
-                    CheckboxListview imgLv = new CheckboxListview(Assign_operator_ListActivity.this,
+                    imageListView imgLv = new imageListView(Assign_operator_ListActivity.this,
                             mStrArrBatches, mStrArrStatuses);
                     mLvBatches.setAdapter(imgLv);
 
