@@ -436,9 +436,6 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 					i1.putExtra("JsnBatchDetails", mJsnBatchDet.toString());
 					i1.putExtra("FrstVar", lStrVariable);
 					startActivity(i1);
-					// This screen closes when losses entry opens, so any unsaved input here is
-					// discarded.
-					finish();
 
 				}
 			});
