@@ -308,11 +308,11 @@ public class LossesEntryActivity extends DashBoardActivity
 	public void onBackPressed() 
 	{
 
-		// A "Variable" of "0", or no extra at all, opens SubScreen_Activity. Any other value just
+		// A "FrstVar" of "0", or no extra at all, opens SubScreen_Activity. Any other value just
 		// closes this screen.
-		if(getIntent().hasExtra("Variable"))
+		if(getIntent().hasExtra("FrstVar"))
 		{
-			mStrFstr =getIntent().getStringExtra("Variable");
+			mStrFstr =getIntent().getStringExtra("FrstVar");
 		}
 		if(mStrFstr.equals("0"))
 		{
@@ -414,7 +414,7 @@ public class LossesEntryActivity extends DashBoardActivity
 			// status stays null when the request threw, and then only the toast appears.
 			if(status != null && !status.equals(""))
 			{
-				// The route after success comes from "FrstVar", not "Variable". With any value
+				// The route after success comes from "FrstVar". With any value
 				// other than "0" or "1", the screen stays open. The "0" route opens the sub menu
 				// without finishing this screen.
 				if(getIntent().hasExtra("FrstVar"))

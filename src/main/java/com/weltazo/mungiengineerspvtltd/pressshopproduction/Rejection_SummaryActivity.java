@@ -62,6 +62,13 @@ public class Rejection_SummaryActivity extends DashBoardActivity{
 		}
     }
 
+    @Override
+    public void onBackPressed() {
+		Intent iSumMenu=new Intent(Rejection_SummaryActivity.this,SubScreen_Activity.class);
+   		startActivity(iSumMenu);
+   		finish();
+    }
+
     /**
      * Fetches the batch's rejection summary off the UI thread, then builds one row per entry in
      * onPostExecute.
@@ -100,12 +107,6 @@ public class Rejection_SummaryActivity extends DashBoardActivity{
     		return null;
     	}
 
-
-        public void onBackPressed() {
-    		Intent iSumMenu=new Intent(Rejection_SummaryActivity.this,SubScreen_Activity.class);
-       		startActivity(iSumMenu);
-       		finish();
-        }
 
     	@Override
     	protected void onPostExecute(Void args) {
