@@ -484,13 +484,11 @@ public class BatchEndTimeActivity extends DashBoardActivity implements AdapterVi
 			// key must stay identical strings.
 			edt_BatchEndResons.setText(btchrsn);
 
-			// Every selection clears the remark. Cancel and reschedule show the remark row, while
-			// completion hides it.
+			// Cancel and reschedule show the remark row, while completion clears and hides it.
 			if (btchrsn.equalsIgnoreCase(mStrBatchCancelled)|| btchrsn.equalsIgnoreCase(mStrBatchRescheduled)) {
 
 				LinearLayout	Lyt_remark = (LinearLayout) findViewById(R.id.Lyt_remark);
 
-				edt_Remark.setText("");
 				Lyt_remark.setVisibility(View.VISIBLE);
 
 			}

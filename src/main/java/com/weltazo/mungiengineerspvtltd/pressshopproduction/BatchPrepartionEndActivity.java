@@ -156,6 +156,7 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 			lDctResultStatus.put(mStrBatchRescheduleDesc, mDctResultStatus.get(mStrBatchRescheduleDesc));
 			lDctResultStatus.put(mStrBatchCancelledDesc, mDctResultStatus.get(mStrBatchCancelledDesc));
 			lDctResultStatus.put(mStrBatchDeviationDesc, mDctResultStatus.get(mStrBatchDeviationDesc));
+			mDctMachineToolForResult.put(lStrCondition, lDctResultStatus);
 			
 			lStrCondition = this.getString(R.string.MachineNotOK) + this.getString(R.string.ToolOK);
 			lDctResultStatus = new HashMap<String, String>();
