@@ -65,7 +65,8 @@ public class StartEnd {
 				+ "(SELECT CAST(COALESCE(SUM(AchievedQty),0) AS DOUBLE) FROM HourlyProduction h WHERE h.BatchId=b.BatchId) AS ProdQty,"
 				+ "(SELECT CAST(COALESCE(SUM(RejQty),0) AS DOUBLE) FROM BatchRejection r WHERE r.BatchId=b.BatchId AND r.InputOutput='O') AS RejQty,"
 				+ "CASE WHEN b.SchdQty>0 THEN CAST(b.NoOfOpr AS DOUBLE)/b.SchdQty ELSE 0 END AS Spq,"
-				+ "CAST(COALESCE(m.StrokesPerHr,0) AS DOUBLE) AS Sph FROM Batch b LEFT JOIN Machine m ON m.MachineCode=b.MachineCode "
+				+ "COALESCE((SELECT MAX(StrokesPerHr) FROM ItemOperation o WHERE o.ProductCode=b.OPItemCode AND o.Operation=b.OprCode),"
+				+ "m.StrokesPerHr,0) AS Sph FROM Batch b LEFT JOIN Machine m ON m.MachineCode=b.MachineCode "
 				+ "WHERE b.BatchId=?) t", Integer.valueOf(p.get("pIntBatchId")));
 		return r.length() == 0 ? Stub.fail("Batch not found") : Stub.ok(r, "");
 	}
