@@ -761,7 +761,7 @@ public class BatchEndTimeActivity extends DashBoardActivity implements AdapterVi
 	 */
 	private class GetData extends AsyncTask<Void, Void, Void> {
 		String status;
-		String msg;
+		String msg = "";
 		int lIntBatchId = 0;
 
 		private GetData() {

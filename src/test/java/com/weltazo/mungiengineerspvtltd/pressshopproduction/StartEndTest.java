@@ -13,11 +13,12 @@ import android.widget.Spinner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2 (preparation end), 3 (batch start) and 5 (batch end), new and edit. */
@@ -27,6 +28,8 @@ public class StartEndTest {
 
     @Before
     public void setUp() throws Exception {
+        // the spinners select as on a device (the shadow calls the listener on every setSelection)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         start();
         hub = login();
     }
@@ -41,20 +44,19 @@ public class StartEndTest {
     }
 
     static String row(String cols) {
-        return stub.rows("SELECT " + cols + " FROM Batch").optJSONObject(0).toString();
+        return String.valueOf(stub.one("SELECT CONCAT_WS(' ', '', " + cols + ") FROM Batch")).trim();
     }
 
     static String at(int minutes) {
         return new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date(System.currentTimeMillis() + minutes * 60000L));
     }
 
-    /** Menu tile -> batch list -> the first batch; the list itself when pick is false. */
-    Activity screen(String tab, int tile, boolean pick) throws Exception {
+    /** Menu tile -> batch list -> the first batch. */
+    Activity screen(String tab, int tile) throws Exception {
         Activity menu = tab(hub, tab);
         click(menu, tile);
         Activity list = next(menu);
         ExpandableListView lv = (ExpandableListView) list.findViewById(R.id.lvBatches);
-        if (!pick) return list;
         lv.expandGroup(0);
         lv.performItemClick(null, 1, 0);
         return next(list);
@@ -70,7 +72,7 @@ public class StartEndTest {
     /** Opens a condition popup, taps a choice and, with remarks, submits them. */
     static void condition(Activity a, int button, int choice, int remarksId, String remarks, int submit) {
         click(a, button);
-        View pop = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         pop.findViewById(choice).performClick();
         if (remarks != null) {
             ((EditText) pop.findViewById(remarksId)).setText(remarks);
@@ -79,39 +81,43 @@ public class StartEndTest {
         idle();
     }
 
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    static final String HM = "FORMATDATETIME(%s, 'dd/MM/yyyy HH:mm')";
+
     @Test
     public void preparationEndsWithStartAndTheBatchMovesToTheStartList() throws Exception {
         batch("02", "ToolCode = 'T-1001-10'");
-        Activity end = screen("New Entries", R.id.lyt_BatchPrepartionEnd, true);
+        Activity end = screen("New Entries", R.id.lyt_BatchPrepartionEnd);
         assertEquals("B-1", text(end, R.id.txt_BatchNo));
         condition(end, R.id.btn_MachineCondition, R.id.Lyt_MachineOK, 0, null, 0);
         condition(end, R.id.btn_ToolCondition, R.id.lyt_toolok, 0, null, 0);
-        type(end, R.id.edt_TrialInputQty, "10");
-        type(end, R.id.edt_TrialInputRejQty, "1");
-        type(end, R.id.edt_TrialStrokesQty, "9");
-        type(end, R.id.edt_TrialPartsQty, "9");
-        type(end, R.id.edt_TrialPartsAcptQty, "8");
+        int[] trials = {R.id.edt_TrialInputQty, R.id.edt_TrialInputRejQty, R.id.edt_TrialStrokesQty, R.id.edt_TrialPartsQty,
+                R.id.edt_TrialPartsAcptQty};
+        for (int i = 0; i < 5; i++) type(end, trials[i], "" + (10 - i));
         select(end, R.id.spn_batchPrepStatus, "Start Batch");
         click(end, R.id.btn_BatchPrepartionEnd_Submit);
-        assertEquals("{\"MachineCondition\":\"O\",\"ToolCondition\":\"O\",\"NoOfTrialBlanks\":10,\"NoOfTrialBlanksRej\":1,"
-                + "\"NoOfTrialAccptPart\":8,\"PrepStatus\":\"S\",\"Status\":\"02\"}",
-                row("MachineCondition, ToolCondition, NoOfTrialBlanks, NoOfTrialBlanksRej, NoOfTrialAccptPart, PrepStatus, Status"));
-        assertEquals("B-1", text(screen("New Entries", R.id.lyt_BatchStart, true), R.id.txt_BatchNo));
+        assertEquals("O O 10 9 8.0 7 6 S 02", row("MachineCondition, ToolCondition, NoOfTrialBlanks, NoOfTrialBlanksRej,"
+                + " NoOfTrialStrokes, NoOfTrialParts, NoOfTrialAccptPart, PrepStatus, Status"));
+        assertEquals("B-1", text(screen("New Entries", R.id.lyt_BatchStart), R.id.txt_BatchNo));
     }
 
     @Test
     public void toolDeviationOffersDeviationStartAndACancelKeepsItsReason() throws Exception {
         batch("02", "ToolCode = 'T-1001-10'");
-        Activity end = screen("New Entries", R.id.lyt_BatchPrepartionEnd, true);
+        Activity end = screen("New Entries", R.id.lyt_BatchPrepartionEnd);
         condition(end, R.id.btn_MachineCondition, R.id.Lyt_MachineOK, 0, null, 0);
         condition(end, R.id.btn_ToolCondition, R.id.lyt_toolunderdevation, R.id.edt_ToolRemarks, "Worn punch", R.id.btn_ToolSubmit);
+        Spinner sp = (Spinner) end.findViewById(R.id.spn_batchPrepStatus);
         select(end, R.id.spn_batchPrepStatus, "Start Batch With Deviation");
-        assertEquals("Start Batch With Deviation", ((Spinner) end.findViewById(R.id.spn_batchPrepStatus)).getSelectedItem());
+        assertEquals("Start Batch With Deviation", sp.getSelectedItem());
         select(end, R.id.spn_batchPrepStatus, "Cancel Batch");
         type(end, R.id.edt_ChngReason, "No material");
         click(end, R.id.btn_BatchPrepartionEnd_Submit);
-        assertEquals("{\"ToolCondition\":\"D\",\"ToolConditionRem\":\"Worn punch\",\"PrepStatus\":\"C\",\"Status\":\"06\","
-                + "\"ChngReason\":\"No material\",\"CancelBy\":\"E101\"}",
+        assertEquals("D Worn punch C 06 No material E101",
                 row("ToolCondition, ToolConditionRem, PrepStatus, Status, ChngReason, CancelBy"));
     }
 
@@ -120,94 +126,93 @@ public class StartEndTest {
         batch("02", "MachineCondition = 'O', ToolCondition = 'O', MachineConditionRem = '', ToolConditionRem = '',"
                 + " NoOfTrialBlanks = 10, NoOfTrialBlanksRej = 1, NoOfTrialParts = 9, NoOfTrialAccptPart = 8,"
                 + " NoOfTrialStrokes = 9, PrepStatus = 'S', ChngReason = '', PrepEndTime = DATEADD(HOUR, -1, LOCALTIMESTAMP)");
-        Activity end = screen("Edit Entries", R.id.lyt_BatchPrepartionEnd, true);
-        assertEquals("10", text(end, R.id.edt_TrialInputQty));
-        assertEquals("Machine OK", text(end, R.id.btn_MachineCondition));
+        Activity end = screen("Edit Entries", R.id.lyt_BatchPrepartionEnd);
+        assertEquals("10 Machine OK", text(end, R.id.edt_TrialInputQty) + " " + text(end, R.id.btn_MachineCondition));
         type(end, R.id.edt_TrialInputQty, "12");
         click(end, R.id.btn_BatchPrepartionEnd_Submit);
-        assertEquals("{\"NoOfTrialBlanks\":12,\"NoOfTrialParts\":9,\"PrepStatus\":\"S\"}",
-                row("NoOfTrialBlanks, NoOfTrialParts, PrepStatus"));
+        assertEquals("12 9 S", row("NoOfTrialBlanks, NoOfTrialParts, PrepStatus"));
     }
 
     @Test
     public void startBeforePreparationEndIsRefusedAndAValidStartRuns() throws Exception {
         batch("02", "PrepStatus = 'S', PrepEndTime = DATEADD(MINUTE, -30, LOCALTIMESTAMP)");
-        Activity st = screen("New Entries", R.id.lyt_BatchStart, true);
+        Activity st = screen("New Entries", R.id.lyt_BatchStart);
         type(st, R.id.btn_BatchStartTime, at(-60));
         click(st, R.id.btn_BatchStart_Submit);
         assertEquals("Batch Start-Time should not be less than Batch Preparation Complete-Time",
                 ShadowToast.getTextOfLatestToast());
-        assertEquals("{\"Status\":\"02\"}", row("Status"));
-        type(st, R.id.btn_BatchStartTime, at(-10));
+        assertEquals("02", row("Status"));
+        String time = at(-10);
+        type(st, R.id.btn_BatchStartTime, time);
         click(st, R.id.btn_BatchStart_Submit);
-        assertEquals("{\"Status\":\"03\",\"T\":\"" + at(-10) + "\"}", row("Status, FORMATDATETIME(BatchStartTime, 'dd/MM/yyyy HH:mm') AS T"));
+        assertEquals("03 " + time, row("Status, " + String.format(HM, "BatchStartTime")));
     }
 
     @Test
     public void startEditShowsAndStoresTheStartTime() throws Exception {
         batch("03", "PrepEndTime = DATEADD(MINUTE, -90, LOCALTIMESTAMP), BatchStartTime = DATEADD(MINUTE, -60, LOCALTIMESTAMP)");
-        Activity st = screen("Edit Entries", R.id.lyt_BatchStart, true);
-        assertEquals(row("BatchStartTime").substring(19, 38), text(st, R.id.btn_BatchStartTime));
-        type(st, R.id.btn_BatchStartTime, at(-20));
+        Activity st = screen("Edit Entries", R.id.lyt_BatchStart);
+        assertEquals(row("FORMATDATETIME(BatchStartTime, 'dd/MM/yyyy HH:mm:ss')"), text(st, R.id.btn_BatchStartTime));
+        String time = at(-20);
+        type(st, R.id.btn_BatchStartTime, time);
         click(st, R.id.btn_BatchStart_Submit);
-        assertEquals("{\"Status\":\"03\",\"T\":\"" + at(-20) + "\"}", row("Status, FORMATDATETIME(BatchStartTime, 'dd/MM/yyyy HH:mm') AS T"));
+        assertEquals("03 " + time, row("Status, " + String.format(HM, "BatchStartTime")));
     }
 
-    void end(Activity end, String reason, String reading) {
+    /** Fills the batch end screen as a person would and submits it. */
+    static void end(Activity end, String reason, String remark, String reading) {
         for (int id : new int[] {R.id.btn_BatchEndTime, R.id.btn_ToolUnloadTimeStart, R.id.btn_ToolUnloadTimeEnd, R.id.btn_ToolReceivedTime})
             type(end, id, at(0));
         select(end, R.id.spn_batchresons, reason);
+        if (remark != null) type(end, R.id.edt_Remark, remark);
         type(end, R.id.edt_MSEBEndReading, reading);
         click(end, R.id.btn_BatchEnd_Submit);
     }
 
+    static final String HOUR = "BatchStartTime = DATE_TRUNC('HOUR', LOCALTIMESTAMP)";
+
     @Test
     public void endShowsTheFiguresRefusesALowReadingAndStoresCompleted() throws Exception {
-        batch("03", "BatchStartTime = DATE_TRUNC('HOUR', LOCALTIMESTAMP)");
+        batch("03", HOUR);
         stub.exec("INSERT INTO HourlyProduction (BatchId, HourProdTime, AchievedQty) SELECT BatchId, BatchStartTime, 100 FROM Batch");
         stub.exec("INSERT INTO BatchRejection (BatchId, ItemSrNo, InputOutput, RejQty) SELECT BatchId, 1, 'O', 5 FROM Batch");
-        Activity end = screen("New Entries", R.id.lyt_BatchEnd, true);
+        Activity end = screen("New Entries", R.id.lyt_BatchEnd);
         assertEquals("500.0 100.0 5.0 405.0", text(end, R.id.txt_schduledqty) + " " + text(end, R.id.txt_prdfar) + " "
                 + text(end, R.id.txt_RejectionQtySoFar) + " " + text(end, R.id.txt_balance));
-        end(end, "Batch Completed SucessFully", "900");
+        end(end, "Batch Completed SucessFully", null, "900");
         assertNotNull(((EditText) end.findViewById(R.id.edt_MSEBEndReading)).getError());
-        assertEquals("{\"Status\":\"03\"}", row("Status"));
-        end(end, "Batch Completed SucessFully", "1500");
-        assertEquals("{\"Status\":\"05\",\"ElecEndReading\":1500}", row("Status, CAST(ElecEndReading AS INT) AS ElecEndReading"));
+        assertEquals("03", row("Status"));
+        end(end, "Batch Completed SucessFully", null, "1500");
+        assertEquals("05 1500.0 " + at(0), row("Status, ElecEndReading, " + String.format(HM, "BatchEndTime")));
     }
 
     @Test
     public void cancelledEndStoresItsReason() throws Exception {
-        batch("03", "BatchStartTime = DATE_TRUNC('HOUR', LOCALTIMESTAMP)");
-        Activity end = screen("New Entries", R.id.lyt_BatchEnd, true);
-        type(end, R.id.edt_Remark, "Die broke");
-        end(end, "Batch Cancelled", "1200");
-        assertEquals("{\"Status\":\"06\",\"BatchEndRemarks\":\"Die broke\"}", row("Status, BatchEndRemarks"));
+        batch("03", HOUR);
+        end(screen("New Entries", R.id.lyt_BatchEnd), "Batch Cancelled", "Die broke", "1200");
+        assertEquals("06 Die broke", row("Status, BatchEndRemarks"));
     }
 
     @Test
     public void endWaitsForTheMissingHourlyEntries() throws Exception {
         batch("03", "BatchStartTime = DATEADD(HOUR, -3, LOCALTIMESTAMP)");
-        Activity end = screen("New Entries", R.id.lyt_BatchEnd, true);
+        Activity end = screen("New Entries", R.id.lyt_BatchEnd);
         assertEquals(View.INVISIBLE, end.findViewById(R.id.btn_BatchEnd_Submit).getVisibility());
     }
 
     @Test
     public void endEditShowsTheSavedReasonAndStoresAChange() throws Exception {
-        batch("06", "BatchStartTime = DATEADD(MINUTE, -50, LOCALTIMESTAMP), BatchEndTime = DATEADD(MINUTE, -40, LOCALTIMESTAMP),"
-                + " ElecEndReading = 1200, BatchEndRemarks = 'Die broke'");
-        Activity end = screen("Edit Entries", R.id.lyt_BatchEnd, true);
-        assertEquals("1200.0", text(end, R.id.edt_MSEBEndReading));
-        assertEquals("Die broke", text(end, R.id.edt_Remark));
-        end(end, "Batch Cancelled", "1300");
-        assertEquals("{\"Status\":\"06\",\"E\":1300,\"BatchEndRemarks\":\"Die broke\"}",
-                row("Status, CAST(ElecEndReading AS INT) AS E, BatchEndRemarks"));
+        batch("06", HOUR + ", BatchEndTime = DATE_TRUNC('HOUR', LOCALTIMESTAMP), ElecEndReading = 1200, BatchEndRemarks = 'Die broke'");
+        Activity end = screen("Edit Entries", R.id.lyt_BatchEnd);
+        assertEquals("1200 Die broke", text(end, R.id.edt_MSEBEndReading) + " " + text(end, R.id.edt_Remark));
+        end(end, "Batch Cancelled", null, "1300");
+        assertEquals("06 1300.0 Die broke", row("Status, ElecEndReading, BatchEndRemarks"));
     }
 
     @Test
     public void editButtonsOpenTheirScreensAndBackGoesToTheHub() throws Exception {
         batch("02", "PrepStatus = 'S', PrepEndTime = DATEADD(MINUTE, -30, LOCALTIMESTAMP)");
-        Activity st = screen("New Entries", R.id.lyt_BatchStart, true);
+        Activity st = screen("New Entries", R.id.lyt_BatchStart);
         click(st, R.id.btn_BatchStart_Edit);
         Activity edit = next(st);
         assertTrue(edit instanceof BatchStartEdit && st.isFinishing());
