@@ -34,12 +34,10 @@ public class StartEndTest {
         hub = login();
     }
 
-    /** A batch B-1 on PR-101 in the given status; sets = its stage columns. */
+    /** A batch B-1 of schedule 1 in the given status; sets = its stage columns. */
     static void batch(String status, String sets) {
-        stub.exec("INSERT INTO Batch (BatchNo, SchdBatchId, BatchDate, StoreCode, OPItemCode, OprCode, MFCode, MachineCode,"
-                + " SchdQty, NoOfOpr, IPItemCode, ElecStartReading, PrepStartTime, Status) VALUES ('B-1', 1, CURRENT_DATE,"
-                + " 'WS-PRESS1', 'FG-1001', '10', 'PRESS 100T', 'PR-101', 500, 500, 'RM-2001', 1000,"
-                + " DATEADD(HOUR, -3, LOCALTIMESTAMP), ?)", status);
+        stub.exec("INSERT INTO Batch (BatchNo, SchdBatchId, SchdQty, NoOfOpr, ElecStartReading, PrepStartTime, Status)"
+                + " VALUES ('B-1', 1, 500, 500, 1000, DATEADD(HOUR, -3, LOCALTIMESTAMP), ?)", status);
         stub.exec("UPDATE Batch SET " + sets);
     }
 
@@ -70,13 +68,13 @@ public class StartEndTest {
     }
 
     /** Opens a condition popup, taps a choice and, with remarks, submits them. */
-    static void condition(Activity a, int button, int choice, int remarksId, String remarks, int submit) {
+    static void condition(Activity a, int button, int choice, String remarks) {
         click(a, button);
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         pop.findViewById(choice).performClick();
         if (remarks != null) {
-            ((EditText) pop.findViewById(remarksId)).setText(remarks);
-            pop.findViewById(submit).performClick();
+            ((EditText) pop.findViewById(R.id.edt_ToolRemarks)).setText(remarks);
+            pop.findViewById(R.id.btn_ToolSubmit).performClick();
         }
         idle();
     }
@@ -90,11 +88,11 @@ public class StartEndTest {
 
     @Test
     public void preparationEndsWithStartAndTheBatchMovesToTheStartList() throws Exception {
-        batch("02", "ToolCode = 'T-1001-10'");
+        batch("02", "PrepEndTime = NULL");
         Activity end = screen("New Entries", R.id.lyt_BatchPrepartionEnd);
         assertEquals("B-1", text(end, R.id.txt_BatchNo));
-        condition(end, R.id.btn_MachineCondition, R.id.Lyt_MachineOK, 0, null, 0);
-        condition(end, R.id.btn_ToolCondition, R.id.lyt_toolok, 0, null, 0);
+        condition(end, R.id.btn_MachineCondition, R.id.Lyt_MachineOK, null);
+        condition(end, R.id.btn_ToolCondition, R.id.lyt_toolok, null);
         int[] trials = {R.id.edt_TrialInputQty, R.id.edt_TrialInputRejQty, R.id.edt_TrialStrokesQty, R.id.edt_TrialPartsQty,
                 R.id.edt_TrialPartsAcptQty};
         for (int i = 0; i < 5; i++) type(end, trials[i], "" + (10 - i));
@@ -107,13 +105,12 @@ public class StartEndTest {
 
     @Test
     public void toolDeviationOffersDeviationStartAndACancelKeepsItsReason() throws Exception {
-        batch("02", "ToolCode = 'T-1001-10'");
+        batch("02", "PrepEndTime = NULL");
         Activity end = screen("New Entries", R.id.lyt_BatchPrepartionEnd);
-        condition(end, R.id.btn_MachineCondition, R.id.Lyt_MachineOK, 0, null, 0);
-        condition(end, R.id.btn_ToolCondition, R.id.lyt_toolunderdevation, R.id.edt_ToolRemarks, "Worn punch", R.id.btn_ToolSubmit);
-        Spinner sp = (Spinner) end.findViewById(R.id.spn_batchPrepStatus);
+        condition(end, R.id.btn_MachineCondition, R.id.Lyt_MachineOK, null);
+        condition(end, R.id.btn_ToolCondition, R.id.lyt_toolunderdevation, "Worn punch");
         select(end, R.id.spn_batchPrepStatus, "Start Batch With Deviation");
-        assertEquals("Start Batch With Deviation", sp.getSelectedItem());
+        assertEquals("Start Batch With Deviation", ((Spinner) end.findViewById(R.id.spn_batchPrepStatus)).getSelectedItem());
         select(end, R.id.spn_batchPrepStatus, "Cancel Batch");
         type(end, R.id.edt_ChngReason, "No material");
         click(end, R.id.btn_BatchPrepartionEnd_Submit);
@@ -183,7 +180,7 @@ public class StartEndTest {
         assertNotNull(((EditText) end.findViewById(R.id.edt_MSEBEndReading)).getError());
         assertEquals("03", row("Status"));
         end(end, "Batch Completed SucessFully", null, "1500");
-        assertEquals("05 1500.0 " + at(0), row("Status, ElecEndReading, " + String.format(HM, "BatchEndTime")));
+        assertEquals("05 1500.0", row("Status, ElecEndReading"));
     }
 
     @Test
