@@ -199,9 +199,11 @@ public class StartEndTest {
 
     @Test
     public void endEditShowsTheSavedReasonAndStoresAChange() throws Exception {
-        batch("06", HOUR + ", BatchEndTime = DATE_TRUNC('HOUR', LOCALTIMESTAMP), ElecEndReading = 1200, BatchEndRemarks = 'Die broke'");
+        batch("06", HOUR + ", BatchEndTime = DATE_TRUNC('HOUR', LOCALTIMESTAMP), ElecEndReading = 1200, BatchEndRemarks = 'Die broke',"
+                + " ToolReceivedTime = DATE_TRUNC('HOUR', LOCALTIMESTAMP)");
         Activity end = screen("Edit Entries", R.id.lyt_BatchEnd);
-        assertEquals("1200 Die broke", text(end, R.id.edt_MSEBEndReading) + " " + text(end, R.id.edt_Remark));
+        assertEquals(row(String.format(HM, "ToolReceivedTime")) + " 1200 Die broke", text(end, R.id.btn_ToolReceivedTime) + " "
+                + text(end, R.id.edt_MSEBEndReading) + " " + text(end, R.id.edt_Remark));
         end(end, "Batch Cancelled", null, "1300");
         assertEquals("06 1300.0 Die broke", row("Status, ElecEndReading, BatchEndRemarks"));
     }
