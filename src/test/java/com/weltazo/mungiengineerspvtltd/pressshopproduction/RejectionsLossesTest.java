@@ -29,8 +29,8 @@ public class RejectionsLossesTest {
     public void setUp() throws Exception {
         AppRun.start();
         AppRun.stub.exec("INSERT INTO Batch (BatchNo, SchdBatchId, BatchDate, StoreCode, OPItemCode, MFCode, MachineCode,"
-                + " SchdQty, IPItemCode, ToolCode, PrepEndTime, BatchStartTime, Status) SELECT 'B-0001', SchdBatchId,"
-                + " SchdDate, WorkStation, OPItemCode, MachineFamily, MachineName, SchdQty, InputItemCode, ToolCode,"
+                + " SchdQty, NoOfOpr, IPItemCode, ToolCode, PrepEndTime, BatchStartTime, Status) SELECT 'B-0001', SchdBatchId,"
+                + " SchdDate, WorkStation, OPItemCode, MachineFamily, MachineName, SchdQty, NoOfStrokes, InputItemCode, ToolCode,"
                 + " BatchTime, BatchTime, '03' FROM Schedule WHERE SchdBatchId = 1");
         hub = AppRun.login();
     }
@@ -117,7 +117,8 @@ public class RejectionsLossesTest {
 
     @Test
     public void lossOpenedFromABatchScreenGoesBackToIt() throws Exception {
-        Activity h = batchScreen("New Entries", R.id.lyt_HourlyProduction);
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        Activity h = batchScreen("New Entries", R.id.lyt_BatchEnd);
         AppRun.click(h, R.id.btn_BatchHourly_Losses);
         Activity l = AppRun.next(h);
         l.onBackPressed();
