@@ -383,6 +383,8 @@ public class BatchHourlyActivity extends DashBoardActivity  {
         }
 
 
+        new GetBoxesForWeltaZo().execute();
+
         /***************************** Scan Qr Butten ****************************************/
         btn_QRCodeScan.setOnClickListener(new View.OnClickListener() {
 
@@ -483,9 +485,7 @@ public class BatchHourlyActivity extends DashBoardActivity  {
                     // not found until a matching box is seen in this scan
                     flag = 1;
                     try {
-                        // jsonResultOutput is filled only by GetBoxesForWeltaZo. If that has not
-                        // run, this throws and is caught below, flag stays 1, and the scan is
-                        // reported as a box that doesn't exist.
+                        // jsonResultOutput is filled by GetBoxesForWeltaZo, started in onCreate.
                         if ("Success".equalsIgnoreCase(jsonResultOutput.getString("Status"))) {
 
                             // The box is added to mScanBoxes before it is matched against the

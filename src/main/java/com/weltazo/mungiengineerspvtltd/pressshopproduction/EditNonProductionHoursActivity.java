@@ -141,6 +141,7 @@ public class EditNonProductionHoursActivity  extends DashBoardActivity{
 				if (status.equalsIgnoreCase("Success"))
 				{
 					jsonArray = jsonOutput.getJSONArray("Data");
+					nonproductionList.clear();
 					for(int i=0;i < jsonArray.length(); i++)
 				{
 					

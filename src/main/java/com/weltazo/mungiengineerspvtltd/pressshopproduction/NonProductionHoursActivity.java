@@ -71,11 +71,7 @@ public class NonProductionHoursActivity extends DashBoardActivity {
 	int lIntbatchId = 0;
 	private JSONArray jsonArray;
 	public int len;
-	/**
-	 * Static, so after the first onCreate in the process it stays false, and the header listener
-	 * is attached only that once.
-	 */
-	private static boolean isNotAdded = true;
+	private boolean isNotAdded = true;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -338,6 +334,7 @@ public class NonProductionHoursActivity extends DashBoardActivity {
 								// to batch[].
 								flag = 0;
 								mChecked.delete(position);
+								batch[position] = 0;
 								btn_Selct_btchs.setText("Select All Batches");
 								checkBox_header.setChecked(isChecked);
 							}
