@@ -9,13 +9,13 @@ import org.json.JSONObject;
 public class Hourly {
     static final long HOUR = 3600000L;
 
-    public static JSONObject GetItemClosingStock(Stub s, Map<String, String> p) {
+    public static JSONObject GetItemClosingStock(Stub s, Map<String, String> p) throws Exception {
         return Stub.ok(s.rows("SELECT COALESCE(SUM(Qty), 0) AS Qty FROM ItemStock WHERE StoreCode = ? AND ItemCode = ?",
                 p.get("pStrStoreCode"), p.get("pStrItemCode")), "");
     }
 
     /** First hour from the batch start that has no hourly row yet; none while that hour lies ahead. */
-    public static JSONObject GetNextHourProductionTime(Stub s, Map<String, String> p) {
+    public static JSONObject GetNextHourProductionTime(Stub s, Map<String, String> p) throws Exception {
         Object st = s.one("SELECT DATE_TRUNC('HOUR', BatchStartTime) FROM Batch WHERE BatchId = ? AND BatchEndTime IS NULL",
                 Integer.valueOf(p.get("pIntBatchId")));
         JSONArray a = new JSONArray();
@@ -31,14 +31,14 @@ public class Hourly {
         return "FORMATDATETIME(" + c + ", 'HH:mm') || '-' || FORMATDATETIME(DATEADD('HOUR', 1, " + c + "), 'HH:mm')";
     }
 
-    public static JSONObject GetBatchHourProductionUpdateSelect(Stub s, Map<String, String> p) {
+    public static JSONObject GetBatchHourProductionUpdateSelect(Stub s, Map<String, String> p) throws Exception {
         return Stub.ok(s.rows("SELECT HourProdTime AS HPEntryTime, " + label("HourProdTime") + " AS HPEntry, AchievedQty AS AchdQty,"
                 + " AddnlInputQty AS InputQty, NoOfStrokes FROM HourlyProduction WHERE BatchId = ? ORDER BY HourProdTime",
                 Integer.valueOf(p.get("pIntBatchId"))), "");
     }
 
     /** A new hour, or the differences added to a saved hour (rejections as entered); scanned boxes are received. */
-    public static JSONObject BatchHourlyProductionNewEntry(Stub s, Map<String, String> p) {
+    public static JSONObject BatchHourlyProductionNewEntry(Stub s, Map<String, String> p) throws Exception {
         JSONArray a = new JSONArray(p.get("pStrJSON"));
         int batch = 0;
         for (int i = 0; i < a.length(); i++) {
@@ -76,7 +76,7 @@ public class Hourly {
         } while (t < to.getTime());
     }
 
-    public static JSONObject StopProduction_Insert(Stub s, Map<String, String> p) {
+    public static JSONObject StopProduction_Insert(Stub s, Map<String, String> p) throws Exception {
         JSONArray a = new JSONArray(p.get("pStrJSON"));
         if (a.length() == 0) return Stub.fail("Select at least one batch");
         Timestamp from = Stub.ts(p.get("pstrFromDate")), to = Stub.ts(p.get("pStrToDate"));
@@ -92,13 +92,13 @@ public class Hourly {
         return Stub.ok(new JSONArray(), "Non production hours saved");
     }
 
-    public static JSONObject GetNonProductionDetails(Stub s, Map<String, String> p) {
+    public static JSONObject GetNonProductionDetails(Stub s, Map<String, String> p) throws Exception {
         return Stub.ok(s.rows("SELECT BatchNo, Status, FromDate, ToDate FROM NonProduction WHERE CAST(FromDate AS DATE) = ? ORDER BY FromDate, BatchNo",
                 Stub.date(p.get("pstrFromDate"))), "");
     }
 
     /** Moves a stop interval; its zero-production hours move with it. */
-    public static JSONObject UpdateNonProductionEntry(Stub s, Map<String, String> p) {
+    public static JSONObject UpdateNonProductionEntry(Stub s, Map<String, String> p) throws Exception {
         Timestamp of = Stub.ts(p.get("pStrOldFromDate")), ot = Stub.ts(p.get("pStrOldToDate"));
         Timestamp nf = Stub.ts(p.get("pStrNewFromDate")), nt = Stub.ts(p.get("pStrNewToDate"));
         if (nf == null || nt == null || nt.before(nf)) return Stub.fail("Invalid from/to time");
