@@ -58,12 +58,13 @@ public class StartEnd {
 		return r.length() == 0 ? Stub.fail("Batch not found") : Stub.ok(r, "");
 	}
 
-	/** Scheduled, produced (hourly entries), rejected (output rejections) and balance of a batch. */
+	/** Scheduled, produced (hourly entries), rejected (hourly and output rejections) and balance of a batch. */
 	public static JSONObject GetBatchProductionNew(Stub s, Map<String, String> p) throws Exception {
 		JSONArray r = s.rows("SELECT SchdQty,ProdQty,RejQty,SchdQty-ProdQty+RejQty AS BalQty,Spq AS StrokesPerQty,"
 				+ "(SchdQty-ProdQty+RejQty)*Spq AS BalStrokes,Sph AS StrokesPerHr FROM (SELECT CAST(b.SchdQty AS DOUBLE) AS SchdQty,"
 				+ "(SELECT CAST(COALESCE(SUM(AchievedQty),0) AS DOUBLE) FROM HourlyProduction h WHERE h.BatchId=b.BatchId) AS ProdQty,"
-				+ "(SELECT CAST(COALESCE(SUM(RejQty),0) AS DOUBLE) FROM BatchRejection r WHERE r.BatchId=b.BatchId AND r.InputOutput='O') AS RejQty,"
+				+ "(SELECT CAST(COALESCE(SUM(RejQty),0) AS DOUBLE) FROM BatchRejection r WHERE r.BatchId=b.BatchId AND r.InputOutput='O')"
+				+ "+(SELECT COALESCE(SUM(RejectionQty),0) FROM HourlyProduction h WHERE h.BatchId=b.BatchId) AS RejQty,"
 				+ "CASE WHEN b.SchdQty>0 THEN CAST(b.NoOfOpr AS DOUBLE)/b.SchdQty ELSE 0 END AS Spq,"
 				+ "COALESCE((SELECT MAX(StrokesPerHr) FROM ItemOperation o WHERE o.ProductCode=b.OPItemCode AND o.Operation=b.OprCode),"
 				+ "m.StrokesPerHr,0) AS Sph FROM Batch b LEFT JOIN Machine m ON m.MachineCode=b.MachineCode "

@@ -70,7 +70,7 @@ public class HourlyTest {
         assertEquals(AppRun.stub.one("SELECT BatchId FROM Batch WHERE BatchNo = 'B1'"), AppRun.stub.one("SELECT ReceivedBatchId FROM MaterialBox WHERE BoxNo = 'BX00001'"));
         a = hourly("New Entries");
         assertEquals(hour(1) + "-" + hour(2), AppRun.text(a, R.id.txt_Nexthourly));
-        assertEquals("120.0", AppRun.text(a, R.id.txt_prdfar));
+        assertEquals("120.0 400.0", AppRun.text(a, R.id.txt_prdfar) + " " + AppRun.text(a, R.id.txt_balance));
     }
 
     @Test
