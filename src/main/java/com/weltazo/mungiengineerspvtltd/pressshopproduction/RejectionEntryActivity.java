@@ -70,7 +70,7 @@ public class RejectionEntryActivity extends DashBoardActivity {
 			if(mBlIsEditMode) lStrHeader += " (Edit)";
 			
 			String lStrProdDateTime = "";
-			if(i.hasExtra("ProdDateTime")){
+			if(i.getStringExtra("ProdDateTime") != null){
 				lStrProdDateTime = i.getStringExtra("ProdDateTime");
 			}
 			

@@ -3,6 +3,7 @@ package com.weltazo.mungiengineerspvtltd.pressshopproduction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -116,9 +117,15 @@ public class RejectionsLossesTest {
     }
 
     @Test
-    public void lossOpenedFromABatchScreenGoesBackToIt() throws Exception {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        Activity h = batchScreen("New Entries", R.id.lyt_BatchEnd);
+    public void entriesOpenedFromTheHourlyScreenReturnToIt() throws Exception {
+        // the current hour is already entered, so the hourly screen has no next hour to hand on
+        AppRun.stub.exec("UPDATE Batch SET BatchStartTime = DATE_TRUNC('HOUR', LOCALTIMESTAMP)");
+        AppRun.stub.exec("INSERT INTO HourlyProduction (BatchId, HourProdTime, AchievedQty) SELECT BatchId, BatchStartTime, 50 FROM Batch");
+        Activity h = batchScreen("New Entries", R.id.lyt_HourlyProduction);
+        AppRun.click(h, R.id.btn_BatchHourly_Rejection);
+        Activity r = fill(AppRun.next(h), false, "10:15", 0, "2");
+        assertTrue(r.isFinishing());
+        assertEquals(1L, AppRun.stub.one("SELECT COUNT(*) FROM BatchRejection"));
         AppRun.click(h, R.id.btn_BatchHourly_Losses);
         Activity l = AppRun.next(h);
         l.onBackPressed();
@@ -136,7 +143,10 @@ public class RejectionsLossesTest {
     }
 
     Activity reject(boolean input, String time, int reason, String qty) throws Exception {
-        Activity r = batchScreen("New Entries", R.id.lyt_Rejction);
+        return fill(batchScreen("New Entries", R.id.lyt_Rejction), input, time, reason, qty);
+    }
+
+    Activity fill(Activity r, boolean input, String time, int reason, String qty) {
         if (input) AppRun.click(r, R.id.btn_inout);
         set(r, R.id.btn_Time, time);
         pickText(r, R.id.spn_rjctreson, reason);
