@@ -24,12 +24,12 @@ public class Commons {
     }
 
     /** Today as dd/MM/yyyy. */
-    public static String GetDeviceDateString() {
+    public String GetDeviceDateString() {
         return DateTimeHelper.dateToString(new Date(), "dd/MM/yyyy");
     }
 
     /** Now as dd/MM/yyyy HH:mm:ss. */
-    public static String GetDeviceDateTimeString() {
+    public String GetDeviceDateTimeString() {
         return DateTimeHelper.dateToString(new Date(), "dd/MM/yyyy HH:mm:ss");
     }
 

@@ -88,6 +88,7 @@ public class NewRejectionEndBActivity extends DashBoardActivity {
         // flagged.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
+        common = new Commons(this);
         btn_SelectDate = (ImageView) findViewById(R.id.btn_SelectDate);
         txt_DisplayDate = (TextView) findViewById(R.id.txt_DisplayDate);
         txt_DisplayDate.setText(common.GetDeviceDateString());
@@ -116,7 +117,6 @@ public class NewRejectionEndBActivity extends DashBoardActivity {
         mLIntSchdBatchId = new ArrayList<Integer>();
         DblOldHrlYQty = new ArrayList<Double>();
 
-        common = new Commons(this);
         spn_rjctreson = (cCtrlAutoTextView) findViewById(R.id.spn_rjctreson);
         spn_rjctreson.setAdapter(this,android.R.layout.simple_spinner_dropdown_item);
 

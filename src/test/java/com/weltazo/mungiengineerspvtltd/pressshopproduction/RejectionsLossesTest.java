@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RejectionsLossesTest {
     Activity hub;
-    String day = Commons.GetDeviceDateString();
+    String day = new Commons(null).GetDeviceDateString();
 
     @Before
     public void setUp() throws Exception {
