@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.ExpandableListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -52,6 +53,18 @@ public final class AppRun {
     public static Activity tab(Activity hub, String tag) throws Exception {
         TabHost tabHost = (TabHost) hub.findViewById(R.id.tabhost);
         return open(shadowOf(shadowOf(tabHost).getSpecByTag(tag)).getContentAsIntent());
+    }
+
+    /** Taps the tile of the hub's tab, picks the first batch in the batch list and returns the screen that opens. */
+    public static Activity batchScreen(Activity hub, String tag, int tile) throws Exception {
+        Activity menu = tab(hub, tag);
+        click(menu, tile);
+        Activity list = next(menu);
+        ExpandableListView lv = (ExpandableListView) list.findViewById(R.id.lvBatches);
+        lv.expandGroup(0);
+        lv.performItemClick(null, 1, 0);
+        idle();
+        return next(list);
     }
 
     /** Builds the activity that the given one started last, or null. */

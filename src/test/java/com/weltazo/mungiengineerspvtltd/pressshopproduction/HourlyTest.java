@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.custom.baselibrary.cCtrlAutoTextView;
@@ -34,14 +33,7 @@ public class HourlyTest {
     }
 
     Activity hourly(String tab) throws Exception {
-        Activity menu = AppRun.tab(hub, tab);
-        AppRun.click(menu, R.id.lyt_HourlyProduction);
-        Activity list = AppRun.next(menu);
-        ExpandableListView lv = (ExpandableListView) list.findViewById(R.id.lvBatches);
-        lv.expandGroup(0);
-        lv.performItemClick(null, 1, 0);
-        AppRun.idle();
-        return AppRun.next(list);
+        return AppRun.batchScreen(hub, tab, R.id.lyt_HourlyProduction);
     }
 
     static void enter(Activity a, int id, String text) {

@@ -40,13 +40,7 @@ public class ManpowerTest {
     @Test
     public void runningBatchGetsThePickedPeople() throws Exception {
         stub.exec("INSERT INTO BatchManpower (BatchId, SchdBatchId, EmpCode) SELECT BatchId, 1, 'E203' FROM Batch");
-        Activity menu = tab(hub, "New Entries");
-        click(menu, R.id.lyt_Assignoprtator);
-        Activity list = next(menu);
-        ExpandableListView lv = (ExpandableListView) list.findViewById(R.id.lvBatches);
-        lv.expandGroup(0);
-        lv.performItemClick(null, 1, 0);
-        Activity assign = next(list);
+        Activity assign = batchScreen(hub, "New Entries", R.id.lyt_Assignoprtator);
         assertEquals("B-1", text(assign, R.id.txt_BatchNo));
         Activity pick = picker(assign, R.id.edt_operators);
         assertEquals("E203 ", ticked(pick));

@@ -106,13 +106,7 @@ public class PreparationTest {
     }
 
     Activity open(String tab) throws Exception {
-        Activity menu = tab(hub, tab);
-        click(menu, R.id.lyt_BatchPrepartion);
-        Activity list = next(menu);
-        ExpandableListView lv = (ExpandableListView) list.findViewById(R.id.lvBatches);
-        lv.expandGroup(0);
-        lv.performItemClick(null, 1, 0);
-        return next(list);
+        return batchScreen(hub, tab, R.id.lyt_BatchPrepartion);
     }
 
     /** Picks preparation start, tool removal, tool setting start and end, in that order, on the screen's pickers. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.AutoCompleteTextView;
-import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,11 +41,11 @@ public class RejectionsLossesTest {
         assertEquals("5.0", AppRun.text(r, R.id.edt_Strokes));
         assertEquals(SubScreen_Activity.class, AppRun.next(r).getClass());
         reject(true, "10:40", 1, "3");
-        r = batchScreen("New Entries", R.id.lyt_Rejction);
+        r = AppRun.batchScreen(hub, "New Entries", R.id.lyt_Rejction);
         assertEquals("3", AppRun.text(r, R.id.txt_TotalInputRej));
         assertEquals("5", AppRun.text(r, R.id.txt_TotalOutputRej));
 
-        Activity e = batchScreen("Edit Entries", R.id.lyt_Rejction);
+        Activity e = AppRun.batchScreen(hub, "Edit Entries", R.id.lyt_Rejction);
         pick(e, R.id.edt_rej_time_selection, 0);
         assertEquals("Output Rejection", AppRun.text(e, R.id.btn_inout));
         assertFalse(e.findViewById(R.id.btn_inout).isEnabled());
@@ -77,9 +76,9 @@ public class RejectionsLossesTest {
         set(l, R.id.btn_End, "11:20:00");
         focusRemarks(l);
         AppRun.click(l, R.id.btn_Submit);
-        assertEquals("65 Minutes", AppRun.text(batchScreen("New Entries", R.id.lyt_losses), R.id.txt_TotalTime));
+        assertEquals("65 Minutes", AppRun.text(AppRun.batchScreen(hub, "New Entries", R.id.lyt_losses), R.id.txt_TotalTime));
 
-        Activity e = batchScreen("Edit Entries", R.id.lyt_losses);
+        Activity e = AppRun.batchScreen(hub, "Edit Entries", R.id.lyt_losses);
         pick(e, R.id.edt_loss_time_selection, 1);
         set(e, R.id.btn_End, "11:30:00");
         focusRemarks(e);
@@ -90,13 +89,13 @@ public class RejectionsLossesTest {
     @Test
     public void summariesListTheBatchEntries() throws Exception {
         record();
-        Activity s = batchScreen("New Entries", R.id.lyt_rejection_summary);
+        Activity s = AppRun.batchScreen(hub, "New Entries", R.id.lyt_rejection_summary);
         assertEquals(2, rows(s).getChildCount());
         assertEquals("Input Rejection", cell(s, 1, R.id.input_out));
         assertEquals("RM-2001", cell(s, 1, R.id.txt_input_output_code));
         s.onBackPressed();
         assertEquals(SubScreen_Activity.class, AppRun.next(s).getClass());
-        s = batchScreen("New Entries", R.id.lyt_losses_summary);
+        s = AppRun.batchScreen(hub, "New Entries", R.id.lyt_losses_summary);
         assertEquals(2, rows(s).getChildCount());
         assertEquals("20", cell(s, 1, R.id.txt_schduledqty));
     }
@@ -121,7 +120,7 @@ public class RejectionsLossesTest {
         // the current hour is already entered, so the hourly screen has no next hour to hand on
         AppRun.stub.exec("UPDATE Batch SET BatchStartTime = DATE_TRUNC('HOUR', LOCALTIMESTAMP)");
         AppRun.stub.exec("INSERT INTO HourlyProduction (BatchId, HourProdTime, AchievedQty) SELECT BatchId, BatchStartTime, 50 FROM Batch");
-        Activity h = batchScreen("New Entries", R.id.lyt_HourlyProduction);
+        Activity h = AppRun.batchScreen(hub, "New Entries", R.id.lyt_HourlyProduction);
         AppRun.click(h, R.id.btn_BatchHourly_Rejection);
         Activity r = fill(AppRun.next(h), false, "10:15", 0, "2");
         assertTrue(r.isFinishing());
@@ -132,18 +131,8 @@ public class RejectionsLossesTest {
         assertNull(AppRun.next(l));
     }
 
-    Activity batchScreen(String tab, int tile) throws Exception {
-        Activity menu = AppRun.tab(hub, tab);
-        AppRun.click(menu, tile);
-        Activity list = AppRun.next(menu);
-        ExpandableListView lv = (ExpandableListView) list.findViewById(R.id.lvBatches);
-        lv.expandGroup(0);
-        lv.performItemClick(null, 1, 0);
-        return AppRun.next(list);
-    }
-
     Activity reject(boolean input, String time, int reason, String qty) throws Exception {
-        return fill(batchScreen("New Entries", R.id.lyt_Rejction), input, time, reason, qty);
+        return fill(AppRun.batchScreen(hub, "New Entries", R.id.lyt_Rejction), input, time, reason, qty);
     }
 
     Activity fill(Activity r, boolean input, String time, int reason, String qty) {
@@ -158,7 +147,7 @@ public class RejectionsLossesTest {
     }
 
     Activity loss(String from, String to) throws Exception {
-        Activity l = batchScreen("New Entries", R.id.lyt_losses);
+        Activity l = AppRun.batchScreen(hub, "New Entries", R.id.lyt_losses);
         pickText(l, R.id.spn_lossesreason, 0);
         set(l, R.id.btn_Time, from);
         set(l, R.id.btn_End, to);

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
 import com.custom.baselibrary.CustomText;
@@ -61,11 +60,7 @@ public class ShiftTest {
 
     @Test
     public void batchReportOpensForPickedRunningBatch() throws Exception {
-        Activity list = open("New Entries", R.id.lyt_BatchReport);
-        ExpandableListView lv = (ExpandableListView) list.findViewById(R.id.lvBatches);
-        lv.expandGroup(0);
-        lv.performItemClick(null, lv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
-        Activity report = AppRun.next(list);
+        Activity report = AppRun.batchScreen(hub, "New Entries", R.id.lyt_BatchReport);
         assertEquals(BatchReportActivity.class, report.getClass());
         assertEquals("Batch Report", AppRun.text(report, R.id.txtHeading));
     }

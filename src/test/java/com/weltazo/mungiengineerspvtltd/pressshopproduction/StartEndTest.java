@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.Spinner;
 
 import java.text.SimpleDateFormat;
@@ -50,16 +49,6 @@ public class StartEndTest {
     }
 
     /** Menu tile -> batch list -> the first batch. */
-    Activity screen(String tab, int tile) throws Exception {
-        Activity menu = tab(hub, tab);
-        click(menu, tile);
-        Activity list = next(menu);
-        ExpandableListView lv = (ExpandableListView) list.findViewById(R.id.lvBatches);
-        lv.expandGroup(0);
-        lv.performItemClick(null, 1, 0);
-        return next(list);
-    }
-
     static void select(Activity a, int id, String item) {
         Spinner sp = (Spinner) a.findViewById(id);
         for (int i = 0; i < sp.getCount(); i++)
@@ -89,7 +78,7 @@ public class StartEndTest {
     @Test
     public void preparationEndsWithStartAndTheBatchMovesToTheStartList() throws Exception {
         batch("02", "PrepEndTime = NULL");
-        Activity end = screen("New Entries", R.id.lyt_BatchPrepartionEnd);
+        Activity end = batchScreen(hub, "New Entries", R.id.lyt_BatchPrepartionEnd);
         assertEquals("B-1", text(end, R.id.txt_BatchNo));
         condition(end, R.id.btn_MachineCondition, R.id.Lyt_MachineOK, null);
         condition(end, R.id.btn_ToolCondition, R.id.lyt_toolok, null);
@@ -100,13 +89,13 @@ public class StartEndTest {
         click(end, R.id.btn_BatchPrepartionEnd_Submit);
         assertEquals("O O 10 9 8.0 7 6 S 02", row("MachineCondition, ToolCondition, NoOfTrialBlanks, NoOfTrialBlanksRej,"
                 + " NoOfTrialStrokes, NoOfTrialParts, NoOfTrialAccptPart, PrepStatus, Status"));
-        assertEquals("B-1", text(screen("New Entries", R.id.lyt_BatchStart), R.id.txt_BatchNo));
+        assertEquals("B-1", text(batchScreen(hub, "New Entries", R.id.lyt_BatchStart), R.id.txt_BatchNo));
     }
 
     @Test
     public void toolDeviationOffersDeviationStartAndACancelKeepsItsReason() throws Exception {
         batch("02", "PrepEndTime = NULL");
-        Activity end = screen("New Entries", R.id.lyt_BatchPrepartionEnd);
+        Activity end = batchScreen(hub, "New Entries", R.id.lyt_BatchPrepartionEnd);
         condition(end, R.id.btn_MachineCondition, R.id.Lyt_MachineOK, null);
         condition(end, R.id.btn_ToolCondition, R.id.lyt_toolunderdevation, "Worn punch");
         select(end, R.id.spn_batchPrepStatus, "Start Batch With Deviation");
@@ -123,7 +112,7 @@ public class StartEndTest {
         batch("02", "MachineCondition = 'O', ToolCondition = 'O', MachineConditionRem = '', ToolConditionRem = '',"
                 + " NoOfTrialBlanks = 10, NoOfTrialBlanksRej = 1, NoOfTrialParts = 9, NoOfTrialAccptPart = 8,"
                 + " NoOfTrialStrokes = 9, PrepStatus = 'S', ChngReason = '', PrepEndTime = DATEADD(HOUR, -1, LOCALTIMESTAMP)");
-        Activity end = screen("Edit Entries", R.id.lyt_BatchPrepartionEnd);
+        Activity end = batchScreen(hub, "Edit Entries", R.id.lyt_BatchPrepartionEnd);
         assertEquals("10 Machine OK", text(end, R.id.edt_TrialInputQty) + " " + text(end, R.id.btn_MachineCondition));
         type(end, R.id.edt_TrialInputQty, "12");
         click(end, R.id.btn_BatchPrepartionEnd_Submit);
@@ -133,7 +122,7 @@ public class StartEndTest {
     @Test
     public void startBeforePreparationEndIsRefusedAndAValidStartRuns() throws Exception {
         batch("02", "PrepStatus = 'S', PrepEndTime = DATEADD(MINUTE, -30, LOCALTIMESTAMP)");
-        Activity st = screen("New Entries", R.id.lyt_BatchStart);
+        Activity st = batchScreen(hub, "New Entries", R.id.lyt_BatchStart);
         type(st, R.id.btn_BatchStartTime, at(-60));
         click(st, R.id.btn_BatchStart_Submit);
         assertEquals("Batch Start-Time should not be less than Batch Preparation Complete-Time",
@@ -148,7 +137,7 @@ public class StartEndTest {
     @Test
     public void startEditShowsAndStoresTheStartTime() throws Exception {
         batch("03", "PrepEndTime = DATEADD(MINUTE, -90, LOCALTIMESTAMP), BatchStartTime = DATEADD(MINUTE, -60, LOCALTIMESTAMP)");
-        Activity st = screen("Edit Entries", R.id.lyt_BatchStart);
+        Activity st = batchScreen(hub, "Edit Entries", R.id.lyt_BatchStart);
         assertEquals(row("FORMATDATETIME(BatchStartTime, 'dd/MM/yyyy HH:mm:ss')"), text(st, R.id.btn_BatchStartTime));
         String time = at(-20);
         type(st, R.id.btn_BatchStartTime, time);
@@ -173,7 +162,7 @@ public class StartEndTest {
         batch("03", HOUR);
         stub.exec("INSERT INTO HourlyProduction (BatchId, HourProdTime, AchievedQty) SELECT BatchId, BatchStartTime, 100 FROM Batch");
         stub.exec("INSERT INTO BatchRejection (BatchId, ItemSrNo, InputOutput, RejQty) SELECT BatchId, 1, 'O', 5 FROM Batch");
-        Activity end = screen("New Entries", R.id.lyt_BatchEnd);
+        Activity end = batchScreen(hub, "New Entries", R.id.lyt_BatchEnd);
         assertEquals("500.0 100.0 5.0 405.0", text(end, R.id.txt_schduledqty) + " " + text(end, R.id.txt_prdfar) + " "
                 + text(end, R.id.txt_RejectionQtySoFar) + " " + text(end, R.id.txt_balance));
         end(end, "Batch Completed SucessFully", null, "900");
@@ -186,14 +175,14 @@ public class StartEndTest {
     @Test
     public void cancelledEndStoresItsReason() throws Exception {
         batch("03", HOUR);
-        end(screen("New Entries", R.id.lyt_BatchEnd), "Batch Cancelled", "Die broke", "1200");
+        end(batchScreen(hub, "New Entries", R.id.lyt_BatchEnd), "Batch Cancelled", "Die broke", "1200");
         assertEquals("06 Die broke", row("Status, BatchEndRemarks"));
     }
 
     @Test
     public void endWaitsForTheMissingHourlyEntries() throws Exception {
         batch("03", "BatchStartTime = DATEADD(HOUR, -3, LOCALTIMESTAMP)");
-        Activity end = screen("New Entries", R.id.lyt_BatchEnd);
+        Activity end = batchScreen(hub, "New Entries", R.id.lyt_BatchEnd);
         assertEquals(View.INVISIBLE, end.findViewById(R.id.btn_BatchEnd_Submit).getVisibility());
     }
 
@@ -201,7 +190,7 @@ public class StartEndTest {
     public void endEditShowsTheSavedReasonAndStoresAChange() throws Exception {
         batch("06", HOUR + ", BatchEndTime = DATE_TRUNC('HOUR', LOCALTIMESTAMP), ElecEndReading = 1200, BatchEndRemarks = 'Die broke',"
                 + " ToolReceivedTime = DATE_TRUNC('HOUR', LOCALTIMESTAMP)");
-        Activity end = screen("Edit Entries", R.id.lyt_BatchEnd);
+        Activity end = batchScreen(hub, "Edit Entries", R.id.lyt_BatchEnd);
         assertEquals(row(String.format(HM, "ToolReceivedTime")) + " 1200 Die broke", text(end, R.id.btn_ToolReceivedTime) + " "
                 + text(end, R.id.edt_MSEBEndReading) + " " + text(end, R.id.edt_Remark));
         end(end, "Batch Cancelled", null, "1300");
@@ -211,7 +200,7 @@ public class StartEndTest {
     @Test
     public void editButtonsOpenTheirScreensAndBackGoesToTheHub() throws Exception {
         batch("02", "PrepStatus = 'S', PrepEndTime = DATEADD(MINUTE, -30, LOCALTIMESTAMP)");
-        Activity st = screen("New Entries", R.id.lyt_BatchStart);
+        Activity st = batchScreen(hub, "New Entries", R.id.lyt_BatchStart);
         click(st, R.id.btn_BatchStart_Edit);
         Activity edit = next(st);
         assertTrue(edit instanceof BatchStartEdit && st.isFinishing());
