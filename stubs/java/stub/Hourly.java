@@ -56,10 +56,7 @@ public class Hourly {
                         r.getInt("RejectionQty"), r.getInt("AddnlInputQty"), r.getInt("InputRejQty"), r.getDouble("NoOfStrokes"),
                         r.getString("UserCode"), r.getString("DeviceId"), Stub.ts(r.getString("CreatedOn")));
         }
-        JSONArray b = new JSONArray(p.get("pStrJSONBoxReceived"));
-        for (int i = 0; i < b.length(); i++)
-            s.exec("UPDATE MaterialBox SET ReceivedBatchId = ?, ReceivedOn = CURRENT_TIMESTAMP WHERE TrnIssueId = ? AND ReceivedBatchId IS NULL",
-                    batch, b.getJSONObject(i).getInt("TrnIssueId"));
+        Preparation.receiveBoxes(s, batch, p.get("pStrJSONBoxReceived"));
         return Stub.ok(new JSONArray(), "Hourly production saved");
     }
 

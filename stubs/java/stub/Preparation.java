@@ -100,10 +100,14 @@ public class Preparation {
         }
         if (a.length() > 0)
             s.exec("UPDATE Batch SET DieSetterEmpCode=? WHERE BatchId=?", a.getJSONObject(0).getString("EmpCode"), id);
-        String bx = p.get("pStrJSONBoxReceived");
-        JSONArray b = bx == null || bx.isEmpty() ? new JSONArray() : new JSONArray(bx);
+        receiveBoxes(s, id, p.get("pStrJSONBoxReceived"));
+    }
+
+    /** The scanned boxes (pStrJSONBoxReceived rows) still open are received by the batch. */
+    static void receiveBoxes(Stub s, int batch, String json) throws Exception {
+        JSONArray b = json == null || json.isEmpty() ? new JSONArray() : new JSONArray(json);
         for (int i = 0; i < b.length(); i++)
             s.exec("UPDATE MaterialBox SET ReceivedBatchId=?, ReceivedOn=CURRENT_TIMESTAMP WHERE TrnIssueId=?"
-                    + " AND ReceivedBatchId IS NULL", id, b.getJSONObject(i).getInt("TrnIssueId"));
+                    + " AND ReceivedBatchId IS NULL", batch, b.getJSONObject(i).getInt("TrnIssueId"));
     }
 }
