@@ -16,8 +16,7 @@ public class Preparation {
     }
 
     public static JSONObject GetPresentDieSetters(Stub s, Map<String, String> p) throws Exception {
-        return Stub.ok(s.rows("SELECT e.EmpCode, e.FullName FROM Attendance a JOIN Employee e ON e.EmpCode=a.EmpCode"
-                + " WHERE a.SiteCode=? AND a.DutyDate=? AND e.ParentDeptId=? AND e.DesgId=? ORDER BY e.FullName",
+        return Stub.ok(s.rows("SELECT e.EmpCode, e.FullName" + Manpower.PRESENT + " AND e.DesgId=? ORDER BY e.FullName",
                 p.get("pStrSiteCode"), Stub.date(p.get("pDtmDutyDate")), Integer.valueOf(p.get("pIntParentDept")),
                 Integer.valueOf(p.get("pIntDesgId"))), "");
     }
