@@ -68,8 +68,11 @@ public class StoreRejectionsTest {
     @Test
     public void aRejectionAboveTheStockIsRefused() throws Exception {
         Activity a = storeScreen();
-        line(a, "BRK-1001", "10", "Burr", "250");
-        assertEquals("Rejection Qty 250.0 is more than the stock 200.0 of FG-1001 in WS-PRESS1",
+        pick(a, R.id.spn_partno, "CLP-1002");           // its one operation is filled in without a pick
+        pick(a, R.id.spn_rjctreson, "Burr");
+        type(a, R.id.edt_RejectionQty, "250");
+        click(a, R.id.btn_Add);
+        assertEquals("Rejection Qty 250.0 is more than the stock 150.0 of FG-1002 in WS-PRESS1",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertEquals(0, ((ListView) a.findViewById(R.id.card_recycler_view)).getCount());
     }
