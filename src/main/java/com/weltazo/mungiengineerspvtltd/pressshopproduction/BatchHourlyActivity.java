@@ -664,6 +664,7 @@ public class BatchHourlyActivity extends DashBoardActivity  {
                 IntOldInputQTTY = lIntInpQty;
 
                 edt_AchievedQty.setText(String.valueOf(lIntAchQty));
+                edt_AchievedQty.mStrOldValue = String.valueOf(lIntAchQty);
                 edt_AdditionalBlanks.setText(String.valueOf(lIntInpQty));
 
                 CalculateEstimatePeriod(true);

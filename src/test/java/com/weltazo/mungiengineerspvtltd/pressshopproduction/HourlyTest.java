@@ -76,15 +76,18 @@ public class HourlyTest {
     @Test
     public void aSavedHourIsChangedInEditMode() throws Exception {
         AppRun.stub.exec("INSERT INTO HourlyProduction (BatchId, SchdBatchId, HourProdTime, AchievedQty, RejectionQty, AddnlInputQty,"
-                + " InputRejQty, NoOfStrokes, IsNonProduction) SELECT BatchId, SchdBatchId, DATE_TRUNC(HOUR, BatchStartTime), 100, 10, 0, 0, 100, FALSE FROM Batch WHERE BatchNo = 'B1'");
+                + " InputRejQty, NoOfStrokes, IsNonProduction) SELECT BatchId, SchdBatchId, DATEADD(HOUR, x, DATE_TRUNC(HOUR, BatchStartTime)), 180 + 20 * x,"
+                + " 20 - 20 * x, 0, 0, 180 + 20 * x, FALSE FROM Batch, SYSTEM_RANGE(0, 1) WHERE BatchNo = 'B1'");
         Activity a = hourly("Edit Entries");
         cCtrlAutoTextView hp = (cCtrlAutoTextView) a.findViewById(R.id.edt_prod_hour);
         hp.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        assertEquals("100", AppRun.text(a, R.id.edt_AchievedQty));
-        enter(a, R.id.edt_AchievedQty, "130");
+        assertEquals("180", AppRun.text(a, R.id.edt_AchievedQty));
+        assertEquals("380.0 140.0", AppRun.text(a, R.id.txt_prdfar) + " " + AppRun.text(a, R.id.txt_balance)); // the hour is counted once
+        enter(a, R.id.edt_AchievedQty, "175");
         enter(a, R.id.edt_RejectedQty, "5");
+        assertEquals("375.0 145.0", AppRun.text(a, R.id.txt_prdfar) + " " + AppRun.text(a, R.id.txt_balance));
         AppRun.click(a, R.id.btn_BatchHourly_Submit);
-        assertEquals("130,5,130.0", AppRun.stub.one("SELECT CONCAT_WS(',', AchievedQty, RejectionQty, NoOfStrokes) FROM HourlyProduction"));
+        assertEquals("175,5,175.0", AppRun.stub.one("SELECT CONCAT_WS(',', AchievedQty, RejectionQty, NoOfStrokes) FROM HourlyProduction WHERE AchievedQty < 200"));
     }
 
     @Test
