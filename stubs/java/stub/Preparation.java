@@ -82,14 +82,17 @@ public class Preparation {
         return Stub.ok(new JSONArray(), "Batch " + j.getString("BatchNo") + " updated");
     }
 
-    /** Tool times, die setter and manpower (pStrJSONMP, first row = die setter) and the boxes received. */
+    /** Tool times, die setter and manpower (pStrJSONMP, first die setter row = die setter) and the boxes received. */
     static void save(Stub s, int id, Map<String, String> p) throws Exception {
         s.exec("UPDATE Batch SET ToolRemovalTime=?, ToolSettingStartTime=?, ToolSettingEndTime=? WHERE BatchId=?",
                 Stub.ts(p.get("pStrToolRemovalTime")), Stub.ts(p.get("pStrToolSettingStartTime")),
                 Stub.ts(p.get("pStrToolSettingEndTime")), id);
         String mp = p.get("pStrJSONMP");
         JSONArray a = mp == null || mp.isEmpty() ? new JSONArray() : new JSONArray(mp);
-        if (a.length() > 0)
+        String ds = null;
+        for (int i = 0; i < a.length() && ds == null; i++)
+            ds = (String) s.one("SELECT EmpCode FROM Employee WHERE EmpCode=? AND DesgId=21", a.getJSONObject(i).getString("EmpCode"));
+        if (ds != null)
             s.exec("DELETE FROM BatchManpower WHERE BatchId=? AND EmpCode=(SELECT DieSetterEmpCode FROM Batch WHERE BatchId=?)", id, id);
         for (int i = 0; i < a.length(); i++) {
             JSONObject r = a.getJSONObject(i);
@@ -97,8 +100,8 @@ public class Preparation {
             s.exec("INSERT INTO BatchManpower(BatchId, SchdBatchId, EmpCode, InTime, OutTime) VALUES(?,?,?,?,?)", id,
                     r.getInt("SchdBatchId"), r.getString("EmpCode"), Stub.ts(r.optString("InTime")), Stub.ts(r.optString("OutTime")));
         }
-        if (a.length() > 0)
-            s.exec("UPDATE Batch SET DieSetterEmpCode=? WHERE BatchId=?", a.getJSONObject(0).getString("EmpCode"), id);
+        if (ds != null)
+            s.exec("UPDATE Batch SET DieSetterEmpCode=? WHERE BatchId=?", ds, id);
         receiveBoxes(s, id, p.get("pStrJSONBoxReceived"));
     }
 

@@ -89,8 +89,14 @@ public class PreparationTest {
         assertTrue(text(prep, R.id.btn_ToolSettingTimeEnd).matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d"));
         type(prep, R.id.edt_BlanksReceived, "130");
         type(prep, R.id.edt_ElectricStartReading, "52");
+        click(prep, R.id.btn_Manpower);                                     // an operator is added, the die setter is not re-picked
+        Activity assign = next(prep);
+        done(tick(picker(assign, R.id.edt_operators), 0), assign);
+        click(assign, R.id.btn_Submit);
+        shadowOf(prep).receiveResult(assign.getIntent(), shadowOf(assign).getResultCode(), shadowOf(assign).getResultIntent());
         click(prep, R.id.btn_BatchPrepartion_Submit);
         assertEquals("[130 52.0 E101]", column("SELECT InputQtyRecd || ' ' || ElecStartReading || ' ' || DieSetterEmpCode AS V FROM Batch"));
+        assertEquals("[E201]", column("SELECT EmpCode AS V FROM BatchManpower"));
         assertEquals(SubScreen_Activity.class, next(prep).getClass());
     }
 
