@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.AutoCompleteTextView;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -81,6 +83,16 @@ public final class AppRun {
 
     public static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Picks the offered item at pos as a tap on the drop-down does: the text is filled in, then the click is handled. */
+    public static void choose(Activity a, int id, int pos) {
+        AutoCompleteTextView v = (AutoCompleteTextView) a.findViewById(id);
+        ListView list = new ListView(a);
+        list.setAdapter(v.getAdapter());
+        v.setText(list.getItemAtPosition(pos).toString(), false);
+        v.getOnItemClickListener().onItemClick(list, null, pos, pos);
         idle();
     }
 

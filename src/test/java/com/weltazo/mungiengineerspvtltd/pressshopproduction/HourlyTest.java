@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.custom.baselibrary.cCtrlAutoTextView;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,8 +77,7 @@ public class HourlyTest {
                 + " InputRejQty, NoOfStrokes, IsNonProduction) SELECT BatchId, SchdBatchId, DATEADD(HOUR, x, DATE_TRUNC(HOUR, BatchStartTime)), 180 + 20 * x,"
                 + " 20 - 20 * x, 0, 0, 180 + 20 * x, FALSE FROM Batch, SYSTEM_RANGE(0, 1) WHERE BatchNo = 'B1'");
         Activity a = hourly("Edit Entries");
-        cCtrlAutoTextView hp = (cCtrlAutoTextView) a.findViewById(R.id.edt_prod_hour);
-        hp.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        AppRun.choose(a, R.id.edt_prod_hour, 0);
         assertEquals("180", AppRun.text(a, R.id.edt_AchievedQty));
         assertEquals("380.0 140.0", AppRun.text(a, R.id.txt_prdfar) + " " + AppRun.text(a, R.id.txt_balance)); // the hour is counted once
         enter(a, R.id.edt_AchievedQty, "175");

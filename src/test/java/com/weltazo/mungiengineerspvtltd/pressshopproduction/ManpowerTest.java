@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -120,13 +119,6 @@ public class ManpowerTest {
         choose(a, R.id.spn_Workstation, 0);
         choose(a, R.id.spn_MachineName, 0);
         return a;
-    }
-
-    static void choose(Activity a, int id, int pos) {
-        AutoCompleteTextView v = (AutoCompleteTextView) a.findViewById(id);
-        v.setText(v.getAdapter().getItem(pos).toString(), false);
-        v.getOnItemClickListener().onItemClick(null, v, pos, id);
-        idle();
     }
 
     static Activity picker(Activity a, int button) throws Exception {

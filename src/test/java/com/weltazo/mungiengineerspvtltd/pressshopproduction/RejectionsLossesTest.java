@@ -46,7 +46,7 @@ public class RejectionsLossesTest {
         assertEquals("5", AppRun.text(r, R.id.txt_TotalOutputRej));
 
         Activity e = AppRun.batchScreen(hub, "Edit Entries", R.id.lyt_Rejction);
-        pick(e, R.id.edt_rej_time_selection, 0);
+        AppRun.choose(e, R.id.edt_rej_time_selection, 0);
         assertEquals("Output Rejection", AppRun.text(e, R.id.btn_inout));
         assertFalse(e.findViewById(R.id.btn_inout).isEnabled());
         AppRun.type(e, R.id.edt_RejectionQty, "8");
@@ -79,7 +79,7 @@ public class RejectionsLossesTest {
         assertEquals("65 Minutes", AppRun.text(AppRun.batchScreen(hub, "New Entries", R.id.lyt_losses), R.id.txt_TotalTime));
 
         Activity e = AppRun.batchScreen(hub, "Edit Entries", R.id.lyt_losses);
-        pick(e, R.id.edt_loss_time_selection, 1);
+        AppRun.choose(e, R.id.edt_loss_time_selection, 1);
         set(e, R.id.btn_End, "11:30:00");
         focusRemarks(e);
         AppRun.click(e, R.id.btn_Submit);
@@ -166,20 +166,14 @@ public class RejectionsLossesTest {
         Activity menu = AppRun.tab(hub, "New Entries");
         AppRun.click(menu, tile);
         Activity m = AppRun.next(menu);
-        pick(m, R.id.spn_Workstation, 0);
-        pick(m, R.id.spn_MachineName, 0);
+        AppRun.choose(m, R.id.spn_Workstation, 0);
+        AppRun.choose(m, R.id.spn_MachineName, 0);
         AppRun.click(m, R.id.btn_Search);
         return m;
     }
 
     void set(Activity a, int id, String time) {
         AppRun.type(a, id, day + " " + time);
-    }
-
-    static void pick(Activity a, int id, int item) {
-        pickText(a, id, item);
-        ((AutoCompleteTextView) a.findViewById(id)).getOnItemClickListener().onItemClick(null, null, item, 0);
-        AppRun.idle();
     }
 
     static void pickText(Activity a, int id, int item) {

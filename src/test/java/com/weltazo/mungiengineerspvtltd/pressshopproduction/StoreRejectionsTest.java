@@ -93,8 +93,7 @@ public class StoreRejectionsTest {
         pick(a, R.id.spn_partno, "BRK-1001");
         pick(a, R.id.spn_operation, "10");
         pick(a, R.id.spn_end_batches, "B-0001");
-        AutoCompleteTextView hour = (AutoCompleteTextView) a.findViewById(R.id.spn_Timing);
-        pick(a, R.id.spn_Timing, hour.getAdapter().getItem(1).toString());
+        choose(a, R.id.spn_Timing, 1);
         assertEquals("81.0", text(a, R.id.txt_Produced_Qty));
         pick(a, R.id.spn_rjctreson, "Crack");
         click(a, R.id.btn_inout);
@@ -120,15 +119,11 @@ public class StoreRejectionsTest {
                 + " ItemCode, InputOutput, RejQty FROM BatchRejection WHERE HOUR(EntryTime) = 9").toString());
     }
 
-    /** Picks the offered item as a tap on the drop-down does: the text is filled in, then the click is handled. */
+    /** Picks the offered item with this text (AppRun.choose). */
     static void pick(Activity a, int id, String item) {
         AutoCompleteTextView v = (AutoCompleteTextView) a.findViewById(id);
-        ListView list = new ListView(a);
-        list.setAdapter(v.getAdapter());
         int i = 0;
-        while (!item.equals(list.getItemAtPosition(i).toString())) i++;
-        v.setText(item, false);
-        v.getOnItemClickListener().onItemClick(list, null, i, i);
-        idle();
+        while (!item.equals(v.getAdapter().getItem(i).toString())) i++;
+        choose(a, id, i);
     }
 }
