@@ -8,6 +8,8 @@ import org.json.JSONObject;
 
 public class Hourly {
     static final long HOUR = 3600000L;
+    static final String INSERT = "INSERT INTO HourlyProduction (BatchId, SchdBatchId, HourProdTime, OPItemCode, IPItemCode, PlannedQty,"
+            + " AchievedQty, RejectionQty, AddnlInputQty, InputRejQty, NoOfStrokes, IsNonProduction, UserCode, DeviceId, CreatedOn)";
 
     public static JSONObject GetItemClosingStock(Stub s, Map<String, String> p) throws Exception {
         return Stub.ok(s.rows("SELECT COALESCE(SUM(Qty), 0) AS Qty FROM ItemStock WHERE StoreCode = ? AND ItemCode = ?",
@@ -49,9 +51,7 @@ public class Hourly {
                     + " NoOfStrokes = NoOfStrokes + ?, RejectionQty = ?, InputRejQty = ?, PlannedQty = ?, IsNonProduction = FALSE"
                     + " WHERE BatchId = ? AND HourProdTime = ?", r.getInt("AchievedQty"), r.getInt("AddnlInputQty"),
                     r.getDouble("NoOfStrokes"), r.getInt("RejectionQty"), r.getInt("InputRejQty"), r.getInt("PlannedQty"), batch, t) == 0)
-                s.exec("INSERT INTO HourlyProduction (BatchId, SchdBatchId, HourProdTime, OPItemCode, IPItemCode, PlannedQty, AchievedQty,"
-                        + " RejectionQty, AddnlInputQty, InputRejQty, NoOfStrokes, IsNonProduction, UserCode, DeviceId, CreatedOn)"
-                        + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, FALSE, ?, ?, ?)", batch, r.getInt("SchdBatchId"), t,
+                s.exec(INSERT + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, FALSE, ?, ?, ?)", batch, r.getInt("SchdBatchId"), t,
                         r.getString("OPItemCode"), r.getString("IPItemCode"), r.getInt("PlannedQty"), r.getInt("AchievedQty"),
                         r.getInt("RejectionQty"), r.getInt("AddnlInputQty"), r.getInt("InputRejQty"), r.getDouble("NoOfStrokes"),
                         r.getString("UserCode"), r.getString("DeviceId"), Stub.ts(r.getString("CreatedOn")));
@@ -64,9 +64,7 @@ public class Hourly {
     static void stopHours(Stub s, int batch, Timestamp from, Timestamp to, String user, String device) {
         long t = from.getTime();
         do {
-            s.exec("INSERT INTO HourlyProduction (BatchId, SchdBatchId, HourProdTime, OPItemCode, IPItemCode, PlannedQty, AchievedQty,"
-                    + " RejectionQty, AddnlInputQty, InputRejQty, NoOfStrokes, IsNonProduction, UserCode, DeviceId, CreatedOn)"
-                    + " SELECT BatchId, SchdBatchId, ?, OPItemCode, IPItemCode, 0, 0, 0, 0, 0, 0, TRUE, ?, ?, CURRENT_TIMESTAMP FROM Batch"
+            s.exec(INSERT + " SELECT BatchId, SchdBatchId, ?, OPItemCode, IPItemCode, 0, 0, 0, 0, 0, 0, TRUE, ?, ?, CURRENT_TIMESTAMP FROM Batch"
                     + " WHERE BatchId = ? AND NOT EXISTS (SELECT 1 FROM HourlyProduction WHERE BatchId = ? AND HourProdTime = ?)",
                     new Timestamp(t), user, device, batch, batch, new Timestamp(t));
             t += HOUR;
