@@ -1,8 +1,7 @@
 package com.custom.baselibrary;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -70,12 +69,9 @@ public class DashBoardActivity extends Activity {
             String pStrCurrent) {
         final cCtrlDateTimePicker lPicker = new cCtrlDateTimePicker(this, pStrFormat, pIntType);
         Calendar c = Calendar.getInstance();
-        if (pStrCurrent != null) {
-            try {
-                c.setTime(new SimpleDateFormat(pStrFormat).parse(pStrCurrent));
-            } catch (ParseException e) {
-            }
-        }
+        Date lDate = pStrCurrent == null ? null : new Commons(this).ConvertStringToDate(pStrCurrent, pStrFormat);
+        if (lDate != null)
+            c.setTime(lDate);
         lPicker.setDateTime(c);
         lPicker.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
