@@ -111,7 +111,7 @@ public class SettingsActivity extends DashBoardActivity {
                 String TemplStrApiLink = lStrHTTP+TemplStrIpAdress+"/"+TemplStrAPIName+"/"+TemplStrHandlerName+".ashx";
                 // The global link changes at once, before the session values are written below.
                 GlVars.Api_Link =TemplStrApiLink;
-                String lStrApiLink="";
+                String lStrApiLink=TemplStrApiLink;
                 
                 session.addData("websrevicelink",lStrApiLink);
                 session.addData("IpAddress",TemplStrIpAdress);

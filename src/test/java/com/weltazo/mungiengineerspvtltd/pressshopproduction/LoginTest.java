@@ -27,7 +27,9 @@ public class LoginTest {
     @Test
     public void settingsAreSavedAndTheLinkRebuiltAtLogin() {
         String link = "http://127.0.0.1:" + AppRun.stub.port() + "/PressShop/Service.ashx";
-        assertEquals("127.0.0.1:" + AppRun.stub.port(), new SystemSession(RuntimeEnvironment.getApplication()).getData("IpAddress"));
+        SystemSession session = new SystemSession(RuntimeEnvironment.getApplication());
+        assertEquals("127.0.0.1:" + AppRun.stub.port(), session.getData("IpAddress"));
+        assertEquals(link, session.getData("websrevicelink"));
         GlVars.Api_Link = "";
         Robolectric.buildActivity(LoginScreenActivity.class).setup();
         assertEquals(link, GlVars.Api_Link);
