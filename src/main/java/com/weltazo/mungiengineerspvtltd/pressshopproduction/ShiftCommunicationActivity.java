@@ -228,9 +228,9 @@ public class ShiftCommunicationActivity extends DashBoardActivity {
 					"Sending Data To Server....", 0, false);
 			try {
 				// Widget text is read here rather than in doInBackground, which runs off the UI
-				// thread. BatchId is parsed from its string form and stays 0 without batch
-				// details.
-				if (mJsnBatchDet != null && mJsnBatchDet.length() > 0) {
+				// thread. BatchId is parsed from its string form and stays 0 when the batch
+				// details lack it.
+				if (mJsnBatchDet != null && mJsnBatchDet.has("BatchId")) {
 					lIntBatchId = Integer.valueOf(mJsnBatchDet.getString("BatchId"));
 				}
 				lStrTrnDate = btn_TimeDate.getText().toString();
@@ -319,9 +319,6 @@ public class ShiftCommunicationActivity extends DashBoardActivity {
 					iSubMenu.addCategory(Intent.CATEGORY_HOME);
 					startActivity(iSubMenu);
 					finish();
-				} else {
-					Toast.makeText(ShiftCommunicationActivity.this, msg,
-							Toast.LENGTH_LONG).show();
 				}
 			}
 		}
