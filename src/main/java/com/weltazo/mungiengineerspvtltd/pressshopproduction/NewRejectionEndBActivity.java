@@ -223,13 +223,7 @@ public class NewRejectionEndBActivity extends DashBoardActivity {
 
                                 String BatchNU = lJsnDetails.getString("BatchNo");
                                 if(lStrISchdBatchNo.equalsIgnoreCase(BatchNU)) {
-                                    mLstSchdBatchNo.add(lJsnDetails.getString("BatchNo"));
                                     lStrHrlyBatchNo = lJsnDetails.getString("BatchNo");
-                                    mLstBatchDate.add(lJsnDetails.getString("BatchDate"));
-                                    mLstOprDesc.add(lJsnDetails.getString("OprDesc"));
-                                    mLIntBatchId.add(lJsnDetails.getInt("BatchId"));
-                                    mLIntSchdBatchId.add(lJsnDetails.getInt("SchdBatchId"));
-                                    mLstInputItemCode.add(lJsnDetails.getString("IPItemCode"));
                                     String lStrOBatchDate = lJsnDetails.getString("BatchDate");
                                     String lStrOSchOperation = lJsnDetails.getString("OprDesc");
                                     lStrInoutItemCode = lJsnDetails.getString("IPItemCode");
@@ -286,8 +280,6 @@ public class NewRejectionEndBActivity extends DashBoardActivity {
 
                             String lStrBatchTrnDate = lJsnDetails.getString("TrnDate");
                             if(lStrISchdBatchTiming.equalsIgnoreCase(lStrBatchTrnDate)) {
-                                DblOldHrlYQty.add(lJsnDetails.getDouble("OutQty"));
-                                mLstBatchTrnDate.add(lJsnDetails.getString("TrnDate"));
                                 lStrTrnDatee=lJsnDetails.getString("TrnDate");
                                 Double result = lJsnDetails.getDouble("OutQty");
                                 lDbOldQty = result;
@@ -323,6 +315,8 @@ public class NewRejectionEndBActivity extends DashBoardActivity {
                     spn_operation.setError("OperationCan Not Be Empty");
                 } else if (spn_end_batches.getText().toString().length() == 0) {
                     spn_end_batches.setError("End Batches Can Not Be Empty");
+                } else if (txt_Produced_Qty.getText().toString().length() == 0) {
+                    spn_Timing.setError("Timing Can Not Be Empty");
                 } else if (spn_rjctreson.getText().toString().length() == 0) {
                     spn_rjctreson.setError("Rejections Can Not Be Empty");
                 } else if (edt_RejectionQty.getText().toString().length() == 0) {
@@ -400,9 +394,6 @@ public class NewRejectionEndBActivity extends DashBoardActivity {
                     JSONObject lJsnDetails = ljsnArryIssueToStore.getJSONObject(i);
 
                     if (lJsnDetails != null) {
-                        PartNoCodeList.add(lJsnDetails.getString("ItemCode"));
-                        PartNoList.add(lJsnDetails.getString("PartNo"));
-                        OutputItemDescList.add(lJsnDetails.getString("PartName"));
                         String OPItemCode = lJsnDetails.getString("ItemCode");
                         if(OPItemCode.equalsIgnoreCase(lStrOutputItem))
                         {
@@ -460,7 +451,7 @@ public class NewRejectionEndBActivity extends DashBoardActivity {
     // To Show Error Popup
     public void ErrorDailogMessage() {
         // Shows lStrErrorMessage, which RejectionNewEntry fills from the server's ErrorMessage
-        // field.
+        // field, or with the error when the call fails.
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         String LStrTitle = "Failed";
         alertDialogBuilder.setTitle(LStrTitle);
@@ -738,6 +729,8 @@ public class NewRejectionEndBActivity extends DashBoardActivity {
                 lStrErrorMessage=msg;
             } catch (Exception e) {
                 e.printStackTrace();
+                msg = e.toString();
+                lStrErrorMessage=msg;
             }
             return null;
         }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,11 +94,13 @@ public class StoreRejectionsTest {
         pick(a, R.id.spn_partno, "BRK-1001");
         pick(a, R.id.spn_operation, "10");
         pick(a, R.id.spn_end_batches, "B-0001");
-        choose(a, R.id.spn_Timing, 1);
-        assertEquals("81.0", text(a, R.id.txt_Produced_Qty));
         pick(a, R.id.spn_rjctreson, "Crack");
         click(a, R.id.btn_inout);
         type(a, R.id.edt_RejectionQty, "5");
+        click(a, R.id.btn_Submit);                      // no hour picked yet: it is asked for
+        assertEquals("Timing Can Not Be Empty", String.valueOf(((TextView) a.findViewById(R.id.spn_Timing)).getError()));
+        choose(a, R.id.spn_Timing, 1);
+        assertEquals("81.0", text(a, R.id.txt_Produced_Qty));
         click(a, R.id.btn_Submit);
         assertEquals("[{\"BatchId\":1,\"SchdBatchId\":1,\"ItemCode\":\"FG-1001\",\"InputOutput\":\"O\",\"RejQty\":5}]",
                 stub.rows("SELECT BatchId, SchdBatchId, ItemCode, InputOutput, RejQty FROM BatchRejection WHERE EntryTime ="
