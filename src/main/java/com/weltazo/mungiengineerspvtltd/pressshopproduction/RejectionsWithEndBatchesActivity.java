@@ -210,12 +210,6 @@ String lStrInoutItemCode="";
                             lJsnDetails = ljsnArryGetOPItemCodeBatchDeatils.getJSONObject(i);
                             String BatchNU = lJsnDetails.getString("SchdBatchNo");
                             if (lStrISchdBatchNo.equalsIgnoreCase(BatchNU)) {
-                                mLstSchdBatchNo.add(lJsnDetails.getString("SchdBatchNo"));
-                                mLstBatchDate.add(lJsnDetails.getString("BatchDate"));
-                                mLstOprDesc.add(lJsnDetails.getString("OprDesc"));
-                                mLIntBatchId.add(lJsnDetails.getInt("BatchId"));
-                                mLIntSchdBatchId.add(lJsnDetails.getInt("SchdBatchId"));
-                                mLstInputItemCode.add(lJsnDetails.getString("IPItemCode"));
                                 String lStrOBatchDate = lJsnDetails.getString("BatchDate").toString();
                                 String lStrOOprDesc =lJsnDetails.getString("OprDesc").toString();
                                 lStrInoutItemCode=lJsnDetails.getString("IPItemCode");
@@ -348,6 +342,14 @@ String lStrInoutItemCode="";
         protected void onPreExecute() {
             super.onPreExecute();
             showProgressDialog(RejectionsWithEndBatchesActivity.this, "Loading....", ProgressDialog.STYLE_SPINNER, false);
+            // Cleared on the UI thread before the fetch, so only the chosen part's batches are
+            // offered.
+            mLstSchdBatchNo.clear();
+            mLstBatchDate.clear();
+            mLstOprDesc.clear();
+            mLIntBatchId.clear();
+            mLIntSchdBatchId.clear();
+            mLstInputItemCode.clear();
         }
 
         @Override
@@ -373,8 +375,7 @@ String lStrInoutItemCode="";
                         for (int i = 0; i < ljsnArryGetOPItemCodeBatchDeatils.length(); i++) {
                             JSONObject lJsnDetails = ljsnArryGetOPItemCodeBatchDeatils.getJSONObject(i);
                             // The six lists are appended in step, so index i refers to the same
-                            // batch row in each. Each part selection appends to them; nothing here
-                            // clears them first.
+                            // batch row in each.
                             mLstSchdBatchNo.add(lJsnDetails.getString("SchdBatchNo"));
                             mLstBatchDate.add(lJsnDetails.getString("BatchDate"));
                             mLstOprDesc.add(lJsnDetails.getString("OprDesc"));
@@ -496,6 +497,7 @@ String lStrInoutItemCode="";
 
             } catch (Exception e) {
                 e.printStackTrace();
+                msg = e.toString();
             }
             return null;
         }
@@ -504,15 +506,12 @@ String lStrInoutItemCode="";
         protected void onPostExecute(Void result) {
             closeProgressDialog();
             Toast.makeText(RejectionsWithEndBatchesActivity.this, msg, Toast.LENGTH_LONG).show();
-            // Any status read from the response, success or not, leads to the sub-menu. Only when
-            // no status was read, because an exception came first, does the user stay here, and
-            // msg may then be null.
-            if (status != null && !status.equals("")) {
+            // Only a Success status leads to the sub-menu. On a failure the user stays here with
+            // the message shown.
+            if ("Success".equalsIgnoreCase(status)) {
                 Intent iSubMenu = new Intent(RejectionsWithEndBatchesActivity.this, SubScreen_Activity.class);
                 startActivity(iSubMenu);
 
-            } else {
-                Toast.makeText(RejectionsWithEndBatchesActivity.this, msg, Toast.LENGTH_LONG).show();
             }
         }
     }

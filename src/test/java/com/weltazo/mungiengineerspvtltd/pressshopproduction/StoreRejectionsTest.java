@@ -11,6 +11,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.custom.baselibrary.GlVars;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,13 +115,22 @@ public class StoreRejectionsTest {
         endedBatch();
         Activity a = open(new Intent(hub, RejectionsWithEndBatchesActivity.class));
         pick(a, R.id.spn_partno, "FG-1001");
+        pick(a, R.id.spn_partno, "FG-1002");            // another part: the first part's ended batch is no longer offered
+        assertEquals(0, ((AutoCompleteTextView) a.findViewById(R.id.spn_end_batches)).getAdapter().getCount());
+        pick(a, R.id.spn_partno, "FG-1001");
         pick(a, R.id.spn_end_batches, "SB-0001");
         type(a, R.id.btn_Time, text(a, R.id.txt_SchdDate) + " 09:30");
         pick(a, R.id.spn_rjctreson, "Burr");
         type(a, R.id.edt_RejectionQty, "3");
+        String link = GlVars.Api_Link;
+        GlVars.Api_Link = "http://127.0.0.1:1/";        // the network is down: the screen stays for another try
+        click(a, R.id.btn_Submit);
+        assertEquals(null, next(a));
+        GlVars.Api_Link = link;
         click(a, R.id.btn_Submit);
         assertEquals("[{\"BatchId\":1,\"ItemCode\":\"RM-2001\",\"InputOutput\":\"I\",\"RejQty\":3}]", stub.rows("SELECT BatchId,"
                 + " ItemCode, InputOutput, RejQty FROM BatchRejection WHERE HOUR(EntryTime) = 9").toString());
+        assertEquals(SubScreen_Activity.class, next(a).getClass());
     }
 
     /** Picks the offered item with this text (AppRun.choose). */
