@@ -832,6 +832,8 @@ public class RejectionNewEntriesctivity extends DashBoardActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                msg = e.toString();
+                status = "Error";
             }
             return null;
         }
@@ -839,9 +841,9 @@ public class RejectionNewEntriesctivity extends DashBoardActivity {
         @Override
         protected void onPostExecute(Void args) {
             closeProgressDialog();
-           // Shows the server message. msg is null if the call threw.
+           // Shows the server message, or the error if the call threw.
            Toast.makeText(RejectionNewEntriesctivity.this, msg, Toast.LENGTH_LONG).show();
-            // If the call throws, status stays null and neither dialog appears. The rows stay in
+            // If the call throws, status is "Error" and the error dialog appears. The rows stay in
             // the list, so Submit can be pressed again.
             if (status!=null && !status.equals("")){
                 if( status.equalsIgnoreCase("Success")){
@@ -907,6 +909,7 @@ public class RejectionNewEntriesctivity extends DashBoardActivity {
 
             }catch(Exception e){
                 e.printStackTrace();
+                lStrErrorStatus = e.toString();
             }
 
             return null;
