@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.custom.baselibrary.GlVars;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,11 +96,13 @@ public class StoreRejectionsTest {
         pick(a, R.id.spn_partno, "BRK-1001");
         pick(a, R.id.spn_operation, "10");
         pick(a, R.id.spn_end_batches, "B-0001");
-        choose(a, R.id.spn_Timing, 1);
-        assertEquals("81.0", text(a, R.id.txt_Produced_Qty));
         pick(a, R.id.spn_rjctreson, "Crack");
         click(a, R.id.btn_inout);
         type(a, R.id.edt_RejectionQty, "5");
+        click(a, R.id.btn_Submit);                      // no hour picked yet: it is asked for
+        assertEquals("Timing Can Not Be Empty", String.valueOf(((TextView) a.findViewById(R.id.spn_Timing)).getError()));
+        choose(a, R.id.spn_Timing, 1);
+        assertEquals("81.0", text(a, R.id.txt_Produced_Qty));
         click(a, R.id.btn_Submit);
         assertEquals("[{\"BatchId\":1,\"SchdBatchId\":1,\"ItemCode\":\"FG-1001\",\"InputOutput\":\"O\",\"RejQty\":5}]",
                 stub.rows("SELECT BatchId, SchdBatchId, ItemCode, InputOutput, RejQty FROM BatchRejection WHERE EntryTime ="
@@ -110,13 +115,22 @@ public class StoreRejectionsTest {
         endedBatch();
         Activity a = open(new Intent(hub, RejectionsWithEndBatchesActivity.class));
         pick(a, R.id.spn_partno, "FG-1001");
+        pick(a, R.id.spn_partno, "FG-1002");            // another part: the first part's ended batch is no longer offered
+        assertEquals(0, ((AutoCompleteTextView) a.findViewById(R.id.spn_end_batches)).getAdapter().getCount());
+        pick(a, R.id.spn_partno, "FG-1001");
         pick(a, R.id.spn_end_batches, "SB-0001");
         type(a, R.id.btn_Time, text(a, R.id.txt_SchdDate) + " 09:30");
         pick(a, R.id.spn_rjctreson, "Burr");
         type(a, R.id.edt_RejectionQty, "3");
+        String link = GlVars.Api_Link;
+        GlVars.Api_Link = "http://127.0.0.1:1/";        // the network is down: the screen stays for another try
+        click(a, R.id.btn_Submit);
+        assertEquals(null, next(a));
+        GlVars.Api_Link = link;
         click(a, R.id.btn_Submit);
         assertEquals("[{\"BatchId\":1,\"ItemCode\":\"RM-2001\",\"InputOutput\":\"I\",\"RejQty\":3}]", stub.rows("SELECT BatchId,"
                 + " ItemCode, InputOutput, RejQty FROM BatchRejection WHERE HOUR(EntryTime) = 9").toString());
+        assertEquals(SubScreen_Activity.class, next(a).getClass());
     }
 
     /** Picks the offered item with this text (AppRun.choose). */
