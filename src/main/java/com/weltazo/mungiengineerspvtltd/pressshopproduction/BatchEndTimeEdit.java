@@ -72,6 +72,12 @@ public class BatchEndTimeEdit extends DashBoardActivity {
 
 
             btn_BatchEndEdit_Submit = (Button) findViewById(R.id.btn_BatchEndEdit_Submit);
+            txt_BatchNo = (TextView) findViewById(R.id.txt_BatchNo);
+            txt_ScheduleNo = (TextView) findViewById(R.id.txt_ScheduleNo);
+            txt_SchdDate = (TextView) findViewById(R.id.txt_SchdDate);
+            txt_PartNo = (TextView) findViewById(R.id.txt_PartNo);
+            txt_PartDesc = (TextView) findViewById(R.id.txt_PartDesc);
+            txt_Operation = (TextView) findViewById(R.id.txt_Operation);
 
 
             // A missing key makes getString throw. Because the listeners are wired after this
@@ -152,7 +158,7 @@ public class BatchEndTimeEdit extends DashBoardActivity {
 
 
         } catch (Exception e) {
-
+            Toast.makeText(BatchEndTimeEdit.this, e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -59,6 +59,12 @@ public class BatchHourEdit extends DashBoardActivity {
             Img_AdditionalBlanks = (ImageView) findViewById(R.id.Img_AdditionalBlanks);
 
             btn_BatchHourlyEdit_Submit = (Button) findViewById(R.id.btn_BatchHourlyEdit_Submit);
+            txt_BatchNo = (TextView) findViewById(R.id.txt_BatchNo);
+            txt_ScheduleNo = (TextView) findViewById(R.id.txt_ScheduleNo);
+            txt_SchdDate = (TextView) findViewById(R.id.txt_SchdDate);
+            txt_PartNo = (TextView) findViewById(R.id.txt_PartNo);
+            txt_PartDesc = (TextView) findViewById(R.id.txt_PartDesc);
+            txt_Operation = (TextView) findViewById(R.id.txt_Operation);
 
 
             // A missing key makes getString throw. Because the listeners are wired after this
@@ -120,7 +126,7 @@ public class BatchHourEdit extends DashBoardActivity {
             });
 
         } catch (Exception e) {
-
+            Toast.makeText(BatchHourEdit.this, e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 

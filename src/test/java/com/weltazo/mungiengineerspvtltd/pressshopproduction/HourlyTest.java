@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HourlyTest {
@@ -123,5 +125,19 @@ public class HourlyTest {
         AppRun.click(d, R.id.btn_edit_submit);
         assertEquals("12:00", AppRun.stub.one("SELECT FORMATDATETIME(ToDate, 'HH:mm') FROM NonProduction"));
         assertEquals(2L, AppRun.stub.one("SELECT COUNT(*) FROM HourlyProduction WHERE IsNonProduction"));
+    }
+
+    @Test
+    public void hourEditShowsTheBatchAndSaysWhyItCannotOpenWithoutOne() throws Exception {
+        Activity a = hourly("New Entries");
+        AppRun.click(a, R.id.btn_BatchHour_Edit);
+        Intent i = shadowOf(a).getNextStartedActivity();
+        int shown = ShadowToast.shownToastCount();
+        AppRun.open(i); // the Edit button sends no batch
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        Activity edit = AppRun.open(i.putExtra("JsnBatchDetails", a.getIntent().getStringExtra("JsnBatchDetails")));
+        assertEquals("B1", AppRun.text(edit, R.id.txt_BatchNo));
+        AppRun.click(edit, R.id.Img_AchievedQty);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.edt_AchievedQty).getVisibility());
     }
 }
