@@ -189,8 +189,8 @@ public class BatchEndTimeEdit extends DashBoardActivity {
     private class EndBatchData extends AsyncTask<Void, Void, Void> {
 
         /**
-         * These defaults are what gets sent if parsing in onPreExecute fails, because that
-         * exception is only printed.
+         * These defaults stay if parsing in onPreExecute fails; its error is then shown and
+         * nothing is sent.
          */
         int lIntBatchId = 0;
         int lIntSchdBatchId = 0;
@@ -209,19 +209,22 @@ public class BatchEndTimeEdit extends DashBoardActivity {
                 // below.
                 lIntBatchId = Integer.valueOf(mJsnBatchDet.getString("BatchId"));
                 lIntSchdBatchId = Integer.valueOf(mJsnBatchDet.getString("SchdBatchId"));
-                lStrBatchEndTime = txt_BatchEndTime.getText().toString();
+                lStrBatchEndTime = edt_BatchEndTime.getText().toString();
 
                 lStrStatus = GlVars.BATCH_STATUS_RUNNING;
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                msg = ex.toString();
             }
         }
 
         @Override
         protected Void doInBackground(Void... params) {
             try {
-
+                if (msg != null) { // onPreExecute failed: nothing is sent
+                    return null;
+                }
                 String lStrMethodName = "BatchDataStartBatchNewEntry";
                 // Names and values are matched by index, so both arrays must keep the same length
                 // and order.
@@ -275,8 +278,6 @@ public class BatchEndTimeEdit extends DashBoardActivity {
                     Intent iSubMenu = new Intent(BatchEndTimeEdit.this, SubMenuActivity.class);
                     startActivity(iSubMenu);
                     BatchEndTimeEdit.this.finish();
-                } else {
-                    Toast.makeText(BatchEndTimeEdit.this, msg, Toast.LENGTH_LONG).show();
                 }
             }
         }

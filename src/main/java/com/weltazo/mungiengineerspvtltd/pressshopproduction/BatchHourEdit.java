@@ -167,8 +167,8 @@ public class BatchHourEdit extends DashBoardActivity {
             showProgressDialog(BatchHourEdit.this, "Sending Data To Server....", 0, false);
 
             try {
-                // Both ids arrive as strings. A non-numeric or missing value throws, and the ids
-                // are then sent as their default 0.
+                // Both ids arrive as strings. A non-numeric or missing value throws, and the error
+                // is then shown and nothing is sent.
                 lIntBatchId = Integer.valueOf(mJsnBatchDet.getString("BatchId"));
                 lIntSchdBatchId = Integer.valueOf(mJsnBatchDet.getString("SchdBatchId"));
 
@@ -176,13 +176,16 @@ public class BatchHourEdit extends DashBoardActivity {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                msg = ex.toString();
             }
         }
 
         @Override
         protected Void doInBackground(Void... params) {
             try {
-
+                if (msg != null) { // onPreExecute failed: nothing is sent
+                    return null;
+                }
                 String lStrMethodName = "BatchDataStartBatchNewEntry";
                 // Names and values are matched by index, so both arrays must stay the same length
                 // and in the same order.
@@ -232,8 +235,6 @@ public class BatchHourEdit extends DashBoardActivity {
                     Intent iSubMenu = new Intent(BatchHourEdit.this, SubScreen_Activity.class);
                     startActivity(iSubMenu);
                     BatchHourEdit.this.finish();
-                } else {
-                    Toast.makeText(BatchHourEdit.this, msg, Toast.LENGTH_LONG).show();
                 }
             }
         }
