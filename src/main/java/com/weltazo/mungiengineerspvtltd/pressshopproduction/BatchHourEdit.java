@@ -59,6 +59,12 @@ public class BatchHourEdit extends DashBoardActivity {
             Img_AdditionalBlanks = (ImageView) findViewById(R.id.Img_AdditionalBlanks);
 
             btn_BatchHourlyEdit_Submit = (Button) findViewById(R.id.btn_BatchHourlyEdit_Submit);
+            txt_BatchNo = (TextView) findViewById(R.id.txt_BatchNo);
+            txt_ScheduleNo = (TextView) findViewById(R.id.txt_ScheduleNo);
+            txt_SchdDate = (TextView) findViewById(R.id.txt_SchdDate);
+            txt_PartNo = (TextView) findViewById(R.id.txt_PartNo);
+            txt_PartDesc = (TextView) findViewById(R.id.txt_PartDesc);
+            txt_Operation = (TextView) findViewById(R.id.txt_Operation);
 
 
             // A missing key makes getString throw. Because the listeners are wired after this
@@ -120,7 +126,7 @@ public class BatchHourEdit extends DashBoardActivity {
             });
 
         } catch (Exception e) {
-
+            Toast.makeText(BatchHourEdit.this, e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -161,8 +167,8 @@ public class BatchHourEdit extends DashBoardActivity {
             showProgressDialog(BatchHourEdit.this, "Sending Data To Server....", 0, false);
 
             try {
-                // Both ids arrive as strings. A non-numeric or missing value throws, and the ids
-                // are then sent as their default 0.
+                // Both ids arrive as strings. A non-numeric or missing value throws, and the error
+                // is then shown and nothing is sent.
                 lIntBatchId = Integer.valueOf(mJsnBatchDet.getString("BatchId"));
                 lIntSchdBatchId = Integer.valueOf(mJsnBatchDet.getString("SchdBatchId"));
 
@@ -170,13 +176,16 @@ public class BatchHourEdit extends DashBoardActivity {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                msg = ex.toString();
             }
         }
 
         @Override
         protected Void doInBackground(Void... params) {
             try {
-
+                if (msg != null) { // onPreExecute failed: nothing is sent
+                    return null;
+                }
                 String lStrMethodName = "BatchDataStartBatchNewEntry";
                 // Names and values are matched by index, so both arrays must stay the same length
                 // and in the same order.
@@ -226,8 +235,6 @@ public class BatchHourEdit extends DashBoardActivity {
                     Intent iSubMenu = new Intent(BatchHourEdit.this, SubScreen_Activity.class);
                     startActivity(iSubMenu);
                     BatchHourEdit.this.finish();
-                } else {
-                    Toast.makeText(BatchHourEdit.this, msg, Toast.LENGTH_LONG).show();
                 }
             }
         }
