@@ -713,8 +713,8 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 
 			    // The box number is the first seven characters of the scanned text, so a scan of
 			    // ABC1234-XY is matched as ABC1234; anything after the seventh character is
-			    // ignored.
-			    String lStrBoxNo=contents.substring(0,7);
+			    // ignored, and a shorter scan is matched whole.
+			    String lStrBoxNo=contents.substring(0,Math.min(7, contents.length()));
 				// The running blanks total is kept in the session under "Qty", which onCreate
 				// resets to an empty string, so an empty value here means no box has been counted
 				// yet on this screen.
