@@ -168,7 +168,8 @@ public class BatchStartActivity extends DashBoardActivity {
 
 							// The before and after checks are strict. A start time equal to the
 							// device time or to the preparation end time is accepted. Anything
-							// later than now, or earlier than preparation end, is rejected.
+							// later than now, or earlier than preparation end, is rejected. A
+							// missing or unreadable preparation end time skips the second check.
 							if (lDtStart.before(lDtEnd)) {
 								Toast.makeText(
 										BatchStartActivity.this,
@@ -176,7 +177,7 @@ public class BatchStartActivity extends DashBoardActivity {
 										Toast.LENGTH_LONG).show();
 							}
 
-							else if (lDtPrepEndTime.after(lDtEnd)) {
+							else if (lDtPrepEndTime != null && lDtPrepEndTime.after(lDtEnd)) {
 								Toast.makeText(
 										BatchStartActivity.this,
 										"Batch Start-Time should not be less than Batch Preparation Complete-Time",
@@ -210,7 +211,7 @@ public class BatchStartActivity extends DashBoardActivity {
 										Toast.LENGTH_LONG).show();
 							}
 
-							else if (lDtPrepEndTime.after(lDtEnd)) {
+							else if (lDtPrepEndTime != null && lDtPrepEndTime.after(lDtEnd)) {
 								Toast.makeText(
 										BatchStartActivity.this,
 										"Batch Start-Time should not be less than Batch Preparation Complete-Time",
