@@ -247,8 +247,8 @@ public class BatchStartActivity extends DashBoardActivity {
 	/** Background Worker Class To Store Batch Start-Time Details In Server */
 	private class StartBatchData extends AsyncTask<Void, Void, Void> {
 		/**
-		 * status and msg stay null if the call or its parsing throws. The status check in
-		 * onPostExecute then skips navigation.
+		 * status stays null and msg holds the error if the call or its parsing throws. The status
+		 * check in onPostExecute then skips navigation.
 		 */
 		String msg, status;
 		int lIntBatchId = 0, lIntSchdBatchId = 0;
@@ -303,6 +303,7 @@ public class BatchStartActivity extends DashBoardActivity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg = e.toString();
 			}
 			return null;
 		}
@@ -322,9 +323,6 @@ public class BatchStartActivity extends DashBoardActivity {
 							SubScreen_Activity.class);
 					startActivity(iSubMenu);
 					BatchStartActivity.this.finish();
-				} else {
-					Toast.makeText(BatchStartActivity.this, msg,
-							Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -384,6 +382,7 @@ public class BatchStartActivity extends DashBoardActivity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg = e.toString();
 			}
 			return null;
 		}
@@ -400,9 +399,6 @@ public class BatchStartActivity extends DashBoardActivity {
 							SubScreen_Activity.class);
 					startActivity(iSubMenu);
 					BatchStartActivity.this.finish();
-				} else {
-					Toast.makeText(BatchStartActivity.this, msg,
-							Toast.LENGTH_LONG).show();
 				}
 			}
 		}
