@@ -376,7 +376,10 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 					}
 				}
 			}
-
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+		try {
 			
 			mScanBoxes = new ArrayList<String>();
 			jsonArraySubmitList = new JSONArray();
