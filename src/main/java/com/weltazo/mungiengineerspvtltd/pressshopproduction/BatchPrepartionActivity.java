@@ -1080,9 +1080,8 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 						.getString("NoOfStrokes"));
 				lStrIPItemCode = mJsnBatchDet.getString("InputItemCode");
 				lStrToolCode = mJsnBatchDet.getString("ToolCode");
-				// Parsing stops at the first bad value. An empty electric reading leaves
-				// SchdBatchId, the tool times and the blanks quantity at their defaults of 0 or
-				// "", and those defaults are what gets submitted.
+				// Parsing stops at the first bad value; its error is then shown and nothing is
+				// submitted.
 				lDbElecStartReading = Double.valueOf(edt_ElectricStartReading
 						.getText().toString());
 				lIntSchdBatchId = Integer.valueOf(mJsnBatchDet
@@ -1097,11 +1096,14 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg = e.toString();
 			}
 		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			if (msg != null)
+				return null;
 			try {
 				JSONArray jsonArray = new JSONArray();
 
@@ -1478,8 +1480,8 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 						.getString("NoOfStrokes"));
 				lStrIPItemCode = mJsnBatchDet.getString("InputItemCode");
 				
-				// A blank or non-numeric blanks field throws here, so the difference below is
-				// skipped and every field after it keeps its default.
+				// A blank or non-numeric blanks field throws here; its error is then shown and
+				// nothing is submitted.
 				lIntInputQtyRecd = Integer.valueOf(edt_BlanksReceived.getText()
 						.toString());
 				// The update sends only the change in blanks: the entered value minus the saved
@@ -1500,11 +1502,14 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg = e.toString();
 			}
 		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			if (msg != null)
+				return null;
 			try {
 				JSONArray jsonArray = new JSONArray();
 
