@@ -282,7 +282,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 								// Die setters are de-duplicated by EmpCode, and names and codes
 								// are appended together. This keeps dieSetterCode index-aligned
 								// with the dropdown, which the submit tasks rely on when they look
-								// up EmpCode by the selected index.
+								// up EmpCode by the shown name's index.
 								if (!dieSetterCode.contains(lStrEmpCode)) {
 									diesetterlist.add(lStrEmpName);
 									dieSetterCode.add(lStrEmpCode);
@@ -1141,10 +1141,9 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 				JSONArray jsonArrayEmp = new JSONArray();
 				String lStrJSONMP = "";
 
-				// An index of -1 means no die setter was picked from the list, and then no die
-				// setter row is added. Text set by voice or edit-mode loading does not
-				// change this index.
-				if (spn_diesetter_name.mIntSelectedItemIndex != -1) {
+				// The die setter row is for the name shown in the field, whether it was picked,
+				// said or loaded for edit; a name that is not in the list adds no die setter row.
+				if (diesetterlist.indexOf(spn_diesetter_name.getText().toString()) != -1) {
 					JSONObject lJsnEmp = new JSONObject();
 
 					lJsnEmp.put("BatchId", lIntBatchId);
@@ -1153,7 +1152,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 									.getString("SchdBatchId")));
 					lJsnEmp.put("EmpCode",
 							dieSetterCode
-									.get(spn_diesetter_name.mIntSelectedItemIndex));
+									.get(diesetterlist.indexOf(spn_diesetter_name.getText().toString())));
 
 					
 					String lStrInTime = btn_ToolSettingTimeStart.getText().toString();
@@ -1178,7 +1177,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 
 				String lStrMethodName = "BatchDataNewEntry";
 
-				// jsonArrayEmp is empty only when no die setter index was selected and no manpower
+				// jsonArrayEmp is empty only when no listed die setter is shown and no manpower
 				// was picked, and in that case no manpower JSON is sent.
 				if (jsonArrayEmp == null || jsonArrayEmp.length() <= 0) {
 					lStrJSONMP = "";
@@ -1545,7 +1544,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 				JSONObject jsnObject = new JSONObject();
 				JSONArray jsonArrayEmp = new JSONArray();
 				String lStrJSONMP = "";
-				if (spn_diesetter_name.mIntSelectedItemIndex != -1) {
+				if (diesetterlist.indexOf(spn_diesetter_name.getText().toString()) != -1) {
 					JSONObject lJsnEmp = new JSONObject();
 
 					lJsnEmp.put("BatchId", mIntBatchId);
@@ -1554,7 +1553,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 									.getString("SchdBatchId")));
 					lJsnEmp.put("EmpCode",
 							dieSetterCode
-									.get(spn_diesetter_name.mIntSelectedItemIndex));
+									.get(diesetterlist.indexOf(spn_diesetter_name.getText().toString())));
 
 					
 					String lStrInTime = btn_ToolSettingTimeStart.getText().toString();
