@@ -1206,6 +1206,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg = e.toString();
 			}
 			return null;
 		}
@@ -1229,9 +1230,6 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 					iSubMenu.addCategory(Intent.CATEGORY_HOME);
 					startActivity(iSubMenu);
 					finish();
-				} else {
-					Toast.makeText(BatchPrepartionActivity.this, msg,
-							Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -1600,6 +1598,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg = e.toString();
 			}
 			return null;
 		}
@@ -1621,9 +1620,6 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 					iSubMenu.addCategory(Intent.CATEGORY_HOME);
 					startActivity(iSubMenu);
 					finish();
-				} else {
-					Toast.makeText(BatchPrepartionActivity.this, msg,
-							Toast.LENGTH_LONG).show();
 				}
 			}
 		}
