@@ -251,7 +251,7 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 					if(mDctResultStatus.containsKey(lStrSelectedItem))
 						mStrPrepStatus = mDctResultStatus.get(lStrSelectedItem);
 					// Reschedule and Cancel are the statuses that show the change reason field. A
-					// hidden reason field keeps its text, and that text is still read and sent.
+					// hidden reason field keeps its text, but only a shown reason is sent.
 					if(lStrSelectedItem == mStrBatchRescheduleDesc || lStrSelectedItem == mStrBatchCancelledDesc)
 					{
 						lyt_ChngReason.setVisibility(LinearLayout.VISIBLE);
@@ -938,7 +938,7 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 						lStrStatus = GlVars.BATCH_STATUS_UNDER_PREPARATION;
 				}
 				
-				lStrChngReason = edt_ChngReason.getText().toString();
+				lStrChngReason = edt_ChngReason.getVisibility() == EditText.VISIBLE ? edt_ChngReason.getText().toString() : "";
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -999,7 +999,7 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 				lObjParamVals[0] = jsonArray.toString();
 				lObjParamVals[1] = lStrChngReason;
 				// The cancel time and the canceller are filled only when a change reason was
-				// typed, whatever the status. Otherwise both are sent as empty strings.
+				// typed for a Cancel or Re-Schedule. Otherwise both are sent as empty strings.
 				if(!lStrChngReason.equals(""))
 				{
 					lObjParamVals[2] = lStrDeviceDateTime;
@@ -1168,7 +1168,7 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 						lStrStatus = GlVars.BATCH_STATUS_UNDER_PREPARATION;
 				}
 				
-				lStrChngReason = edt_ChngReason.getText().toString();
+				lStrChngReason = edt_ChngReason.getVisibility() == EditText.VISIBLE ? edt_ChngReason.getText().toString() : "";
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
