@@ -1030,6 +1030,7 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 				lStrErrorMessage = msg;
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg = e.toString();
 			}
 			return null;
 		}
@@ -1250,6 +1251,7 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg = e.toString();
 			}
 			return null;
 		}
@@ -1258,8 +1260,7 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 		protected void onPostExecute(Void args) {
 			closeProgressDialog();
 			Toast.makeText(BatchPrepartionEndActivity.this, msg, Toast.LENGTH_LONG).show();
-			// A null status leaves the screen open. On failure the server text is toasted a second
-			// time.
+			// A null status leaves the screen open.
 			if (status != null && !(status.equals(""))) {
 
 				if (status.equalsIgnoreCase("Success")) {
@@ -1267,9 +1268,6 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 							SubScreen_Activity.class);
 					startActivity(iSubMenu);
 					finish();
-				} else {
-					Toast.makeText(BatchPrepartionEndActivity.this,
-							msg, Toast.LENGTH_LONG).show();
 				}
 			}
 
