@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.widget.AutoCompleteTextView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.custom.baselibrary.cCtrlDateTimePicker;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import org.json.JSONObject;
@@ -49,6 +51,7 @@ public class PreparationTest {
         times(prep);
         scan(prep, "BX00002-RM");
         scan(prep, "ZZ99999");
+        scan(prep, "BX1");                                                  // shorter than a box number
         assertEquals("Scanned Box No Dosen't Exist", ShadowToast.getTextOfLatestToast());
         assertEquals("100", text(prep, R.id.edt_BlanksReceived));
         click(prep, R.id.btn_Manpower);
@@ -88,6 +91,11 @@ public class PreparationTest {
                 + text(prep, R.id.edt_machnine_name) + " " + ((android.widget.CheckBox) prep.findViewById(R.id.checkBox_issetup)).isChecked());
         assertTrue(text(prep, R.id.btn_ToolSettingTimeEnd).matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d"));
         type(prep, R.id.edt_BlanksReceived, "130");
+        type(prep, R.id.edt_ElectricStartReading, ".");
+        click(prep, R.id.btn_BatchPrepartion_Submit);                      // refused, nothing is sent
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("NumberFormatException"));
+        assertEquals("[100 50.5 E101 " + text(prep, R.id.btn_ToolSettingTimeEnd) + "]", column("SELECT InputQtyRecd || ' ' || ElecStartReading"
+                + " || ' ' || DieSetterEmpCode || ' ' || FORMATDATETIME(ToolSettingEndTime, 'dd/MM/yyyy HH:mm') AS V FROM Batch"));
         type(prep, R.id.edt_ElectricStartReading, "52");
         click(prep, R.id.btn_Manpower);                                     // an operator is added, the die setter is not re-picked
         Activity assign = next(prep);
@@ -96,7 +104,7 @@ public class PreparationTest {
         shadowOf(prep).receiveResult(assign.getIntent(), shadowOf(assign).getResultCode(), shadowOf(assign).getResultIntent());
         click(prep, R.id.btn_BatchPrepartion_Submit);
         assertEquals("[130 52.0 E101]", column("SELECT InputQtyRecd || ' ' || ElecStartReading || ' ' || DieSetterEmpCode AS V FROM Batch"));
-        assertEquals("[E201]", column("SELECT EmpCode AS V FROM BatchManpower"));
+        assertEquals("[E101, E201]", column("SELECT EmpCode AS V FROM BatchManpower ORDER BY EmpCode")); // the die setter shown is sent
         assertEquals(SubScreen_Activity.class, next(prep).getClass());
     }
 
@@ -109,6 +117,23 @@ public class PreparationTest {
         click(prep, R.id.btn_BatchHourly_Losses);
         assertEquals(LossesEntryActivity.class.getName(), shadowOf(prep).getNextStartedActivity().getComponent().getClassName());
         assertFalse(prep.isFinishing());
+    }
+
+    @Test
+    public void aBadReadingIsRefusedAndTheDieSetterSaidLastIsSent() throws Exception {
+        Activity prep = open("New Entries");
+        select(prep, R.id.edt_machnine_name, "PR-102");
+        select(prep, R.id.spn_diesetter_name, "Sunil");
+        say(prep, "Ravi Patil");
+        times(prep);
+        type(prep, R.id.edt_BlanksReceived, "100");
+        type(prep, R.id.edt_ElectricStartReading, ".");
+        click(prep, R.id.btn_BatchPrepartion_Submit);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("NumberFormatException"));
+        assertEquals(0L, stub.one("SELECT COUNT(*) FROM Batch"));
+        type(prep, R.id.edt_ElectricStartReading, "815");
+        click(prep, R.id.btn_BatchPrepartion_Submit);
+        assertEquals("[E101 100 815.0]", column("SELECT DieSetterEmpCode || ' ' || InputQtyRecd || ' ' || ElecStartReading AS V FROM Batch"));
     }
 
     Activity open(String tab) throws Exception {
@@ -141,6 +166,16 @@ public class PreparationTest {
         lv.setAdapter(v.getAdapter());
         v.setText(v.getAdapter().getItem(0).toString(), false);
         v.getOnItemClickListener().onItemClick(lv, null, 0, 0);
+        idle();
+    }
+
+    /** Hands the die setter's mic the words the speech input would recognise. */
+    static void say(Activity a, String words) {
+        click(a, R.id.img_mic);
+        Intent speech = shadowOf(a).getNextStartedActivity();
+        ArrayList<String> results = new ArrayList<String>();
+        results.add(words);
+        shadowOf(a).receiveResult(speech, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, results));
         idle();
     }
 

@@ -145,6 +145,16 @@ public class StartEndTest {
         assertEquals("03 " + time, row("Status, " + String.format(HM, "BatchStartTime")));
     }
 
+    @Test
+    public void startEditOfABatchWithNoPreparationEndTimeIsStored() throws Exception {
+        batch("03", "PrepEndTime = NULL, BatchStartTime = DATEADD(MINUTE, -60, LOCALTIMESTAMP)");
+        Activity st = batchScreen(hub, "Edit Entries", R.id.lyt_BatchStart);
+        String time = at(-20);
+        type(st, R.id.btn_BatchStartTime, time);
+        click(st, R.id.btn_BatchStart_Submit);
+        assertEquals("03 " + time, row("Status, " + String.format(HM, "BatchStartTime")));
+    }
+
     /** Fills the batch end screen as a person would and submits it. */
     static void end(Activity end, String reason, String remark, String reading) {
         for (int id : new int[] {R.id.btn_BatchEndTime, R.id.btn_ToolUnloadTimeStart, R.id.btn_ToolUnloadTimeEnd, R.id.btn_ToolReceivedTime})
