@@ -282,7 +282,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 								// Die setters are de-duplicated by EmpCode, and names and codes
 								// are appended together. This keeps dieSetterCode index-aligned
 								// with the dropdown, which the submit tasks rely on when they look
-								// up EmpCode by the selected index.
+								// up EmpCode by the shown name's index.
 								if (!dieSetterCode.contains(lStrEmpCode)) {
 									diesetterlist.add(lStrEmpName);
 									dieSetterCode.add(lStrEmpCode);
@@ -376,7 +376,10 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 					}
 				}
 			}
-
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+		try {
 			
 			mScanBoxes = new ArrayList<String>();
 			jsonArraySubmitList = new JSONArray();
@@ -713,8 +716,8 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 
 			    // The box number is the first seven characters of the scanned text, so a scan of
 			    // ABC1234-XY is matched as ABC1234; anything after the seventh character is
-			    // ignored.
-			    String lStrBoxNo=contents.substring(0,7);
+			    // ignored, and a shorter scan is matched whole.
+			    String lStrBoxNo=contents.substring(0,Math.min(7, contents.length()));
 				// The running blanks total is kept in the session under "Qty", which onCreate
 				// resets to an empty string, so an empty value here means no box has been counted
 				// yet on this screen.
@@ -1077,9 +1080,8 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 						.getString("NoOfStrokes"));
 				lStrIPItemCode = mJsnBatchDet.getString("InputItemCode");
 				lStrToolCode = mJsnBatchDet.getString("ToolCode");
-				// Parsing stops at the first bad value. An empty electric reading leaves
-				// SchdBatchId, the tool times and the blanks quantity at their defaults of 0 or
-				// "", and those defaults are what gets submitted.
+				// Parsing stops at the first bad value; its error is then shown and nothing is
+				// submitted.
 				lDbElecStartReading = Double.valueOf(edt_ElectricStartReading
 						.getText().toString());
 				lIntSchdBatchId = Integer.valueOf(mJsnBatchDet
@@ -1094,11 +1096,14 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg = e.toString();
 			}
 		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			if (msg != null)
+				return null;
 			try {
 				JSONArray jsonArray = new JSONArray();
 
@@ -1136,10 +1141,9 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 				JSONArray jsonArrayEmp = new JSONArray();
 				String lStrJSONMP = "";
 
-				// An index of -1 means no die setter was picked from the list, and then no die
-				// setter row is added. Text set by voice or edit-mode loading does not
-				// change this index.
-				if (spn_diesetter_name.mIntSelectedItemIndex != -1) {
+				// The die setter row is for the name shown in the field, whether it was picked,
+				// said or loaded for edit; a name that is not in the list adds no die setter row.
+				if (diesetterlist.indexOf(spn_diesetter_name.getText().toString()) != -1) {
 					JSONObject lJsnEmp = new JSONObject();
 
 					lJsnEmp.put("BatchId", lIntBatchId);
@@ -1148,7 +1152,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 									.getString("SchdBatchId")));
 					lJsnEmp.put("EmpCode",
 							dieSetterCode
-									.get(spn_diesetter_name.mIntSelectedItemIndex));
+									.get(diesetterlist.indexOf(spn_diesetter_name.getText().toString())));
 
 					
 					String lStrInTime = btn_ToolSettingTimeStart.getText().toString();
@@ -1173,7 +1177,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 
 				String lStrMethodName = "BatchDataNewEntry";
 
-				// jsonArrayEmp is empty only when no die setter index was selected and no manpower
+				// jsonArrayEmp is empty only when no listed die setter is shown and no manpower
 				// was picked, and in that case no manpower JSON is sent.
 				if (jsonArrayEmp == null || jsonArrayEmp.length() <= 0) {
 					lStrJSONMP = "";
@@ -1202,6 +1206,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg = e.toString();
 			}
 			return null;
 		}
@@ -1225,9 +1230,6 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 					iSubMenu.addCategory(Intent.CATEGORY_HOME);
 					startActivity(iSubMenu);
 					finish();
-				} else {
-					Toast.makeText(BatchPrepartionActivity.this, msg,
-							Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -1475,8 +1477,8 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 						.getString("NoOfStrokes"));
 				lStrIPItemCode = mJsnBatchDet.getString("InputItemCode");
 				
-				// A blank or non-numeric blanks field throws here, so the difference below is
-				// skipped and every field after it keeps its default.
+				// A blank or non-numeric blanks field throws here; its error is then shown and
+				// nothing is submitted.
 				lIntInputQtyRecd = Integer.valueOf(edt_BlanksReceived.getText()
 						.toString());
 				// The update sends only the change in blanks: the entered value minus the saved
@@ -1497,11 +1499,14 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg = e.toString();
 			}
 		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			if (msg != null)
+				return null;
 			try {
 				JSONArray jsonArray = new JSONArray();
 
@@ -1537,7 +1542,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 				JSONObject jsnObject = new JSONObject();
 				JSONArray jsonArrayEmp = new JSONArray();
 				String lStrJSONMP = "";
-				if (spn_diesetter_name.mIntSelectedItemIndex != -1) {
+				if (diesetterlist.indexOf(spn_diesetter_name.getText().toString()) != -1) {
 					JSONObject lJsnEmp = new JSONObject();
 
 					lJsnEmp.put("BatchId", mIntBatchId);
@@ -1546,7 +1551,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 									.getString("SchdBatchId")));
 					lJsnEmp.put("EmpCode",
 							dieSetterCode
-									.get(spn_diesetter_name.mIntSelectedItemIndex));
+									.get(diesetterlist.indexOf(spn_diesetter_name.getText().toString())));
 
 					
 					String lStrInTime = btn_ToolSettingTimeStart.getText().toString();
@@ -1593,6 +1598,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg = e.toString();
 			}
 			return null;
 		}
@@ -1614,9 +1620,6 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 					iSubMenu.addCategory(Intent.CATEGORY_HOME);
 					startActivity(iSubMenu);
 					finish();
-				} else {
-					Toast.makeText(BatchPrepartionActivity.this, msg,
-							Toast.LENGTH_LONG).show();
 				}
 			}
 		}

@@ -168,7 +168,8 @@ public class BatchStartActivity extends DashBoardActivity {
 
 							// The before and after checks are strict. A start time equal to the
 							// device time or to the preparation end time is accepted. Anything
-							// later than now, or earlier than preparation end, is rejected.
+							// later than now, or earlier than preparation end, is rejected. A
+							// missing or unreadable preparation end time skips the second check.
 							if (lDtStart.before(lDtEnd)) {
 								Toast.makeText(
 										BatchStartActivity.this,
@@ -176,7 +177,7 @@ public class BatchStartActivity extends DashBoardActivity {
 										Toast.LENGTH_LONG).show();
 							}
 
-							else if (lDtPrepEndTime.after(lDtEnd)) {
+							else if (lDtPrepEndTime != null && lDtPrepEndTime.after(lDtEnd)) {
 								Toast.makeText(
 										BatchStartActivity.this,
 										"Batch Start-Time should not be less than Batch Preparation Complete-Time",
@@ -210,7 +211,7 @@ public class BatchStartActivity extends DashBoardActivity {
 										Toast.LENGTH_LONG).show();
 							}
 
-							else if (lDtPrepEndTime.after(lDtEnd)) {
+							else if (lDtPrepEndTime != null && lDtPrepEndTime.after(lDtEnd)) {
 								Toast.makeText(
 										BatchStartActivity.this,
 										"Batch Start-Time should not be less than Batch Preparation Complete-Time",
@@ -246,8 +247,8 @@ public class BatchStartActivity extends DashBoardActivity {
 	/** Background Worker Class To Store Batch Start-Time Details In Server */
 	private class StartBatchData extends AsyncTask<Void, Void, Void> {
 		/**
-		 * status and msg stay null if the call or its parsing throws. The status check in
-		 * onPostExecute then skips navigation.
+		 * status stays null and msg holds the error if the call or its parsing throws. The status
+		 * check in onPostExecute then skips navigation.
 		 */
 		String msg, status;
 		int lIntBatchId = 0, lIntSchdBatchId = 0;
@@ -302,6 +303,7 @@ public class BatchStartActivity extends DashBoardActivity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg = e.toString();
 			}
 			return null;
 		}
@@ -321,9 +323,6 @@ public class BatchStartActivity extends DashBoardActivity {
 							SubScreen_Activity.class);
 					startActivity(iSubMenu);
 					BatchStartActivity.this.finish();
-				} else {
-					Toast.makeText(BatchStartActivity.this, msg,
-							Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -383,6 +382,7 @@ public class BatchStartActivity extends DashBoardActivity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg = e.toString();
 			}
 			return null;
 		}
@@ -399,9 +399,6 @@ public class BatchStartActivity extends DashBoardActivity {
 							SubScreen_Activity.class);
 					startActivity(iSubMenu);
 					BatchStartActivity.this.finish();
-				} else {
-					Toast.makeText(BatchStartActivity.this, msg,
-							Toast.LENGTH_LONG).show();
 				}
 			}
 		}
