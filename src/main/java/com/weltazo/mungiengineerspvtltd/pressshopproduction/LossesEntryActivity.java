@@ -61,7 +61,7 @@ public class LossesEntryActivity extends DashBoardActivity
 	private CustomText txt_EmpCode, txt_BatchHourCreatedOn, txt_IMEI;
 	/**
 	 * Set to 1 only when the last recalculation found the end not before the start. Submit
-	 * requires 1, and only RemarksOnGotFocus sets it.
+	 * requires 1 and recalculates before sending, and only RemarksOnGotFocus sets it.
 	 */
 	private int mIntTimeValid = 0;
 	private boolean mBlIsEditMode = false;
@@ -215,7 +215,12 @@ public class LossesEntryActivity extends DashBoardActivity
 						}
 						else if(mIntTimeValid == 1)
 						{
-							new LossesNewEntry().execute();	
+							// A time may have been picked again since the last recalculation.
+							RemarksOnGotFocus(txt_Remarks, false);
+							if(mIntTimeValid == 1)
+							{
+								new LossesNewEntry().execute();	
+							}
 						}
 						else
 						{
@@ -400,6 +405,7 @@ public class LossesEntryActivity extends DashBoardActivity
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				msg = e.toString();
 			}
 			return null;
 		}

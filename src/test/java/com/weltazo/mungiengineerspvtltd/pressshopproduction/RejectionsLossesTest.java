@@ -12,6 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.custom.baselibrary.Commons;
+import com.custom.baselibrary.GlVars;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +74,8 @@ public class RejectionsLossesTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         set(l, R.id.btn_Time, "11:00:00");
         set(l, R.id.btn_End, "10:50:00");
+        AppRun.click(l, R.id.btn_Submit); // the end picked after the last recalculation is checked too
+        assertEquals(1L, AppRun.stub.one("SELECT COUNT(*) FROM BatchLoss"));
         focusRemarks(l);
         AppRun.click(l, R.id.btn_Submit);
         assertEquals("Out-Time should be greater Than In-Time", ShadowToast.getTextOfLatestToast());
@@ -84,6 +91,18 @@ public class RejectionsLossesTest {
         focusRemarks(e);
         AppRun.click(e, R.id.btn_Submit);
         assertEquals(75, AppRun.stub.one("SELECT CAST(SUM(DATEDIFF('MINUTE', FromTime, ToTime)) AS INT) FROM BatchLoss"));
+    }
+
+    @Test
+    public void aLossTheServerDoesNotTakeIsReported() throws Exception {
+        Activity l = loss("10:00:00", "10:45:00");
+        HttpServer page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        page.createContext("/", ex -> { ex.sendResponseHeaders(200, 0); ex.getResponseBody().write("<html>Busy</html>".getBytes()); ex.close(); });
+        page.start();
+        GlVars.Api_Link = "http://127.0.0.1:" + page.getAddress().getPort() + "/PressShop/Service.ashx";
+        AppRun.click(l, R.id.btn_Submit);
+        page.stop(0);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("org.json.JSONException"));
     }
 
     @Test
