@@ -107,7 +107,7 @@ public class Losses_SummaryActivity extends DashBoardActivity
 		{
 			try 
 			{
-				// If this throws, status stays null and onPostExecute shows nothing.
+				// If this throws, the catch sets an error status and the error is shown.
 				int lIntBatchId = mJsnBatchDet.getInt("BatchId");
 				
 				JSONObject jsonOutput = WSPSAPI.Instance().GetData("GetBatchLossesSummary","pIntBatchId",lIntBatchId);
@@ -126,6 +126,8 @@ public class Losses_SummaryActivity extends DashBoardActivity
 			catch (Exception e) 
 			{
 				e.printStackTrace();
+				status = "Error";
+				msg = e.toString();
 			}
 			return null;
 		}
