@@ -238,7 +238,7 @@ public class MachineWise_Rejection_Activity extends DashBoardActivity implements
 					workStationList = common.GetArrayList(jsonArr,"WorkStation");
 				}
 			} catch (Exception e) {
-				Log.e("Error", e.getMessage());
+				Log.e("Error", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 			}
 			return null;
@@ -289,8 +289,8 @@ public class MachineWise_Rejection_Activity extends DashBoardActivity implements
 			// Old rows are removed before the result is read, so a failed or empty search leaves
 			// the list blank.
 			lyt_frst.removeAllViews();
-			// The toast shows only when no status came back. A non-success status or empty data
-			// leaves the list empty without a message.
+			// "No Records Found" shows when no status came back, and a non-success status shows
+			// the server's message. Empty data leaves the list empty without a message.
 			if(status!=null&&!status.equals("")){
 
 				if(status.equalsIgnoreCase("Success")){
@@ -343,6 +343,10 @@ public class MachineWise_Rejection_Activity extends DashBoardActivity implements
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+				}
+				else
+				{
+					Toast.makeText(MachineWise_Rejection_Activity.this,msg, Toast.LENGTH_LONG).show();
 				}
 
 			}
