@@ -61,6 +61,18 @@ public class Tests_Activity extends DashBoardActivity {
 		setContentView(R.layout.activity_rejection_entry);
 		setHeader("Rejection Entry", true, true);
 
+		common = new Commons(this);
+		btn_Time = (CustomButton) findViewById(R.id.btn_Time);
+		spn_rjctreson = (cCtrlAutoTextView) findViewById(R.id.spn_rjctreson);
+		Btn_inout = (CustomButton) findViewById(R.id.btn_inout);
+		edt_RejectionQty = (EditText) findViewById(R.id.edt_RejectionQty);
+		edt_Remarks = (EditText) findViewById(R.id.edt_Remarks);
+		try {
+			mJsnBatchDet = new JSONObject(getIntent().getStringExtra("JsnBatchDetails"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
 		// The upload starts at once from onCreate. Nothing waits for user input first.
 		new RejectionNewEntry().execute();
 
@@ -101,8 +113,7 @@ public class Tests_Activity extends DashBoardActivity {
 					ProgressDialog.STYLE_SPINNER, false);
 
 			try {
-				// Any failure in this block is only printed. Fields not yet read keep their
-				// defaults, such as batch id 0 and quantity 0, and are still sent.
+				// A failure in this block is kept in msg, and then nothing is sent.
 				lIntBatchId = Integer.valueOf(mJsnBatchDet.getString("BatchId"));
 				lStrEntryDate = btn_Time.getText().toString();
 				lStrResonCode = spn_rjctreson.getText().toString();
@@ -122,11 +133,15 @@ public class Tests_Activity extends DashBoardActivity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg = e.toString();
 			}
 		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			if (msg != null) {
+				return null;
+			}
 			try {
 				// The service expects an array, so the single record is wrapped in a one-element
 				// JSON array.
@@ -155,6 +170,7 @@ public class Tests_Activity extends DashBoardActivity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg = e.toString();
 			}
 			return null;
 		}
