@@ -410,7 +410,7 @@ public class Assign_OperatorActivity extends DashBoardActivity {
                             Bundle lBndlResult = new Bundle();
                             // In batch-preparation mode nothing is sent to the server. The caller
                             // receives mJsnManPower as a JSON string under "result".
-                            lBndlResult.putString("result", mJsnManPower.toString());
+                            lBndlResult.putString("result", mJsnManPower != null ? mJsnManPower.toString() : "{}");
                             Intent iRes = new Intent();
                             iRes.putExtras(lBndlResult);
                             setResult(GlVars.RESULT_OK, iRes);
@@ -426,6 +426,8 @@ public class Assign_OperatorActivity extends DashBoardActivity {
                 }
             });
         }catch (Exception e){
+            closeProgressDialog();
+            Toast.makeText(Assign_OperatorActivity.this, e.toString(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }
@@ -615,6 +617,7 @@ public class Assign_OperatorActivity extends DashBoardActivity {
                     msg = jsonOutput.getString("ErrorMessage");
                 }
             } catch (Exception e) {
+                msg = e.toString();
                 e.printStackTrace();
             }
             return null;

@@ -120,12 +120,13 @@ public class Assign_operator_ListActivity extends DashBoardActivity {
                 e.printStackTrace();
             }
         }
+    }
 
-        public void onBackPressed() {
-            Intent iSumMenu = new Intent(Assign_operator_ListActivity.this, SubScreen_Activity.class);
-            startActivity(iSumMenu);
-            finish();
-        }
+    @Override
+    public void onBackPressed() {
+        Intent iSumMenu = new Intent(Assign_operator_ListActivity.this, SubScreen_Activity.class);
+        startActivity(iSumMenu);
+        finish();
     }
 
 }

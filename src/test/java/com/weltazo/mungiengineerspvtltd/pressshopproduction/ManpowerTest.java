@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 6 (people of a running batch) and job 7 (people of a machine for a day, new and edit). */
@@ -100,8 +101,14 @@ public class ManpowerTest {
         TabHost th = (TabHost) tabs.findViewById(R.id.tabhost);
         Activity plans = open(shadowOf(shadowOf(th).getSpecByTag("Existing ManPower")).getContentAsIntent());
         assertEquals(4, ((ListView) plans.findViewById(R.id.lvBatches)).getAdapter().getCount());
+        plans.onBackPressed();
+        assertEquals(SubScreen_Activity.class.getName(), shadowOf(plans).getNextStartedActivity().getComponent().getClassName());
         Activity nobatch = open(shadowOf(shadowOf(th).getSpecByTag("New Manpower")).getContentAsIntent());
-        assertEquals(3, rows(picker(nobatch, R.id.edt_operators)).getCount());
+        Activity pick = picker(nobatch, R.id.edt_operators);
+        assertEquals(3, rows(pick).getCount());
+        done(tick(pick, 0), nobatch);
+        click(nobatch, R.id.btn_Submit);    // no batch to assign to: the failure is shown
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Exception"));
 
         Activity groups = open(new Intent(hub, Assing_ListViewActivity.class)
                 .putExtra("LaunchActivity", Assign_OperatorActivity.class.getSimpleName()));
@@ -113,6 +120,15 @@ public class ManpowerTest {
         choose(nm, R.id.spn_Workstation, 0);
         choose(nm, R.id.spn_MachineName, 1);
         assertEquals("PR-102", text(nm, R.id.txt_machine_name));
+    }
+
+    @Test
+    public void assignScreenThatCannotLoadSaysSo() throws Exception {
+        stub.exec("INSERT INTO Employee VALUES ('E401', 'Nitin Kamble', NULL, 10, 'S01', 'nitin401')");
+        stub.exec("INSERT INTO Attendance VALUES ('S01', 'E401', CURRENT_DATE, NULL)");
+        batchScreen(hub, "New Entries", R.id.lyt_Assignoprtator);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());   // the loading dialog is closed
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("NumberFormatException"));
     }
 
     static Activity machine(Activity a) {
