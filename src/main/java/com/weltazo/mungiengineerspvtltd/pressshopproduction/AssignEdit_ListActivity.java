@@ -128,13 +128,14 @@ public class AssignEdit_ListActivity extends DashBoardActivity {
 							 // IsSelected from Assigned and showResult reads Assigned.
 							 mCurrEmpDet.Assigned="1";
 						}else {
-							mtxtCurrTxt = (TextView) view.findViewById( mCurrEmpDet.EmpViewRows.FromTime.getId());
+							mtxtCurrTxt = (TextView) view.findViewById( mCurrEmpDet.EmpViewRows.ToTime.getId());
 							mCurrEmpDet.IsSelected = false;
 							mCurrChkBox.setChecked(false);
 							mCurrEmpDet.Assigned="0";
 						}
 					mCurrEmpDet.IsChanged = true;
 					mLstAssignDetails.set(mIntCurrPosition, mCurrEmpDet);															
+					DTPickerShow(3, "dd/MM/yyyy HH:mm");
 					}
 				}
 			});
@@ -268,8 +269,7 @@ public class AssignEdit_ListActivity extends DashBoardActivity {
 					mLstAssignDetails.set(mIntCurrPosition, mCurrEmpDet);
 					break;
 				case DialogInterface.BUTTON_NEGATIVE:
-					// Cancel clears the picked value and flips the row's selection but leaves
-					// Assigned unchanged.
+					// Cancel clears the picked value and flips the row's selection, Assigned with it.
 					dtPicker.mStrSelectedDateTime = "";
 					if(mtxtCurrTxt == null || mCurrEmpDet == null) 
 						return;
@@ -278,11 +278,13 @@ public class AssignEdit_ListActivity extends DashBoardActivity {
 						mCurrEmpDet.IsSelected = false;
 						mCurrEmpDet.EmpViewRows.IsSelected.setChecked(false);
 						mCurrChkBox.setChecked(false);
+						mCurrEmpDet.Assigned="0";
 					}
 					else{
 						mCurrEmpDet.IsSelected =true;	
 						mCurrEmpDet.EmpViewRows.IsSelected.setChecked(true);
 						mCurrChkBox.setChecked(true);
+						mCurrEmpDet.Assigned="1";
 					}					
 					mLstAssignDetails.set(mIntCurrPosition, mCurrEmpDet);
 					break;

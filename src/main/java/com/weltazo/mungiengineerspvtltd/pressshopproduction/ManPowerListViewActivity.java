@@ -153,6 +153,7 @@ public class ManPowerListViewActivity extends DashBoardActivity {
                         if (mIntCurrPosition >= 0) {
                             mLstEmpDetails.set(mIntCurrPosition, mCurrEmpDet);
                         }
+                        DTPickerShow(3, "dd/MM/yyyy HH:mm");
                     }
 
 
@@ -321,8 +322,8 @@ public class ManPowerListViewActivity extends DashBoardActivity {
                         if (mtxtCurrTxt != null && mCurrEmpDet != null) {
 
 
-                            // Flips IsSelected back, but IsChanged stays set, so showResult still
-                            // sends the row.
+                            // Flips IsSelected back, so showResult sends the row only if it ends
+                            // up ticked.
                             if (mCurrEmpDet.IsSelected) {
                                 mCurrEmpDet.IsSelected = false;
                                 mCurrEmpDet.EmpViewRow.IsSelected.setChecked(false);

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -46,12 +48,14 @@ public class ManpowerTest {
         assertEquals("E203 ", ticked(pick));
         tick(pick, 0);                      // Vijay, already on the batch, is taken off
         tick(pick, 1);                      // Amit
+        setTime();                          // his From time, in the dialog that the tick opens
         search(pick, "gan");
         tick(pick, 0);                      // Ganesh, found by the search
         done(pick, assign);
         done(tick(picker(assign, R.id.edt_helpers), 0), assign);  // Mahesh
         click(assign, R.id.btn_Submit);
         assertEquals("[E201, E202, E301]", column("SELECT EmpCode AS V FROM BatchManpower ORDER BY EmpCode"));
+        assertEquals("[E201]", column("SELECT EmpCode AS V FROM BatchManpower WHERE InTime IS NOT NULL"));
         assertTrue(assign.isFinishing());
     }
 
@@ -129,6 +133,12 @@ public class ManpowerTest {
         batchScreen(hub, "New Entries", R.id.lyt_Assignoprtator);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());   // the loading dialog is closed
         assertTrue(ShadowToast.getTextOfLatestToast().contains("NumberFormatException"));
+    }
+
+    /** Presses Set in the time dialog that the last tick in a picker opened. */
+    static void setTime() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     static Activity machine(Activity a) {
