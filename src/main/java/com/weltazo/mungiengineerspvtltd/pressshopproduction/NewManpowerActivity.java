@@ -82,18 +82,6 @@ public class NewManpowerActivity extends DashBoardActivity implements View.OnCli
 
 
     /**
-     * For a new entry, the display date starts at the device date.
-     */
-    protected void onPostExecute(Void args) {
-        if (mBlIsNewEntry) {
-            TextView txt_displaydate = (TextView) findViewById(R.id.txt_DisplayDate);
-            txt_displaydate.setText(common.GetDeviceDateString());
-        }
-    }
-
-
-
-    /**
      * position indexes workStationList, which DownloadJSON fills.
      */
     public void WorkstationOnItemClick(View view, int position, long id) {
@@ -168,12 +156,22 @@ public class NewManpowerActivity extends DashBoardActivity implements View.OnCli
                 }
 
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return null;
         }
 
+        /**
+         * For a new entry, the display date starts at the device date.
+         */
+        @Override
+        protected void onPostExecute(Void args) {
+            if (mBlIsNewEntry) {
+                TextView txt_displaydate = (TextView) findViewById(R.id.txt_DisplayDate);
+                txt_displaydate.setText(common.GetDeviceDateString());
+            }
+        }
 
     }
 }

@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.custom.baselibrary.Commons;
+
 /** Job 6 (people of a running batch) and job 7 (people of a machine for a day, new and edit). */
 @RunWith(RobolectricTestRunner.class)
 public class ManpowerTest {
@@ -121,6 +123,7 @@ public class ManpowerTest {
         assertEquals(3, rows(picker(next(groups), R.id.edt_operators)).getCount());
 
         Activity nm = open(new Intent(hub, NewManpowerActivity.class));
+        assertEquals(new Commons(nm).GetDeviceDateString(), text(nm, R.id.txt_DisplayDate));
         choose(nm, R.id.spn_Workstation, 0);
         choose(nm, R.id.spn_MachineName, 1);
         assertEquals("PR-102", text(nm, R.id.txt_machine_name));
