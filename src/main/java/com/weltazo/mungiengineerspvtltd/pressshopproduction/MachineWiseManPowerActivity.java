@@ -159,11 +159,12 @@ public class MachineWiseManPowerActivity extends DashBoardActivity implements Vi
     private void GetPresentEmployees() {
         try {
 
-            // This extra is read again on every call, so when present it replaces any picks that
-            // onActivityResult stored in mJsnManPower.
+            // The extra is taken only while nothing is held yet, so picks that onActivityResult
+            // stored in mJsnManPower are kept.
             if (getIntent().hasExtra("JsnManPower")) {
 
-                mJsnManPower = new JSONObject(getIntent().getStringExtra("JsnManPower"));
+                if (mJsnManPower == null || mJsnManPower.length() <= 0)
+                    mJsnManPower = new JSONObject(getIntent().getStringExtra("JsnManPower"));
 
             } else {
                 //get assigned people
@@ -403,7 +404,7 @@ public class MachineWiseManPowerActivity extends DashBoardActivity implements Vi
                     workStationList = common.GetArrayList(jsonArr, "WorkStation");
                 }
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return null;
@@ -609,6 +610,7 @@ public class MachineWiseManPowerActivity extends DashBoardActivity implements Vi
             } catch (Exception ex) {
                 // On an exception, status stays null, so onPostExecute navigates nowhere and the
                 // screen stays open.
+                msg = ex.toString();
                 ex.printStackTrace();
             }
             return null;

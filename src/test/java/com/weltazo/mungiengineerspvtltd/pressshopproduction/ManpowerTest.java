@@ -130,6 +130,18 @@ public class ManpowerTest {
     }
 
     @Test
+    public void machinePicksStayWhenAnEarlierAssignmentIsPassedIn() throws Exception {
+        Activity mw = machine(open(new Intent(hub, MachineWiseManPowerActivity.class).putExtra("JsnManPower",
+                "{\"Operator\":[{\"EmpCode\":\"E201\",\"EmpName\":\"Amit Shinde\",\"FromTime\":\"\",\"ToTime\":\"\"}]}")));
+        Activity pick = picker(mw, R.id.edt_operators);
+        assertEquals("E201 ", ticked(pick));
+        done(tick(pick, 1), mw);                                       // Ganesh is added
+        done(tick(picker(mw, R.id.edt_helpers), 0), mw);               // Mahesh
+        click(mw, R.id.btn_Submit);
+        assertEquals("[E201, E202, E301]", column("SELECT EmpCode AS V FROM MachineManpower ORDER BY EmpCode"));
+    }
+
+    @Test
     public void assignScreenThatCannotLoadSaysSo() throws Exception {
         stub.exec("INSERT INTO Employee VALUES ('E401', 'Nitin Kamble', NULL, 10, 'S01', 'nitin401')");
         stub.exec("INSERT INTO Attendance VALUES ('S01', 'E401', CURRENT_DATE, NULL)");
