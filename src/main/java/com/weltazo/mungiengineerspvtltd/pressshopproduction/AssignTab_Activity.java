@@ -55,4 +55,20 @@ public class AssignTab_Activity extends DashBoardActivity{
 					
 		  }
 		  
+		  // The tab activities follow the host: resumed, paused and destroyed with it.
+		  @Override protected void onResume() {
+		    super.onResume();
+		    mlam.dispatchResume();
+		  }
+		  
+		  @Override protected void onPause() {
+		    super.onPause();
+		    mlam.dispatchPause(isFinishing());
+		  }
+		  
+		  @Override protected void onDestroy() {
+		    super.onDestroy();
+		    mlam.dispatchDestroy(isFinishing());
+		  }
+		  
 	}
