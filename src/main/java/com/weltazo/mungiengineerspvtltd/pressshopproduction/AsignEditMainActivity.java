@@ -485,7 +485,7 @@ protected Void doInBackground(Void... params)
   } 
   catch (Exception e) 
   {
-    Log.e("Error", e.getMessage());
+    Log.e("Error", String.valueOf(e.getMessage()));
     e.printStackTrace();
   }
 
@@ -674,6 +674,7 @@ private class CreateManPowerData extends AsyncTask<Void, Void, Void>
     } 
     catch (Exception e) 
     {
+      msg = e.toString();
       e.printStackTrace();
     }
 
@@ -702,10 +703,6 @@ private class CreateManPowerData extends AsyncTask<Void, Void, Void>
 		startActivity(iSubMenu);
 		finish();
     } 
-    else 
-    {
-      Toast.makeText(AsignEditMainActivity.this, msg,Toast.LENGTH_LONG).show();
-    }
   }
 
 }
