@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -22,7 +24,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.custom.baselibrary.Commons;
 
 /** Job 6 (people of a running batch) and job 7 (people of a machine for a day, new and edit). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,12 +50,14 @@ public class ManpowerTest {
         assertEquals("E203 ", ticked(pick));
         tick(pick, 0);                      // Vijay, already on the batch, is taken off
         tick(pick, 1);                      // Amit
+        setTime();                          // his From time, in the dialog that the tick opens
         search(pick, "gan");
         tick(pick, 0);                      // Ganesh, found by the search
         done(pick, assign);
         done(tick(picker(assign, R.id.edt_helpers), 0), assign);  // Mahesh
         click(assign, R.id.btn_Submit);
         assertEquals("[E201, E202, E301]", column("SELECT EmpCode AS V FROM BatchManpower ORDER BY EmpCode"));
+        assertEquals("[E201]", column("SELECT EmpCode AS V FROM BatchManpower WHERE InTime IS NOT NULL"));
         assertTrue(assign.isFinishing());
     }
 
@@ -100,8 +107,14 @@ public class ManpowerTest {
         TabHost th = (TabHost) tabs.findViewById(R.id.tabhost);
         Activity plans = open(shadowOf(shadowOf(th).getSpecByTag("Existing ManPower")).getContentAsIntent());
         assertEquals(4, ((ListView) plans.findViewById(R.id.lvBatches)).getAdapter().getCount());
+        plans.onBackPressed();
+        assertEquals(SubScreen_Activity.class.getName(), shadowOf(plans).getNextStartedActivity().getComponent().getClassName());
         Activity nobatch = open(shadowOf(shadowOf(th).getSpecByTag("New Manpower")).getContentAsIntent());
-        assertEquals(3, rows(picker(nobatch, R.id.edt_operators)).getCount());
+        Activity pick = picker(nobatch, R.id.edt_operators);
+        assertEquals(3, rows(pick).getCount());
+        done(tick(pick, 0), nobatch);
+        click(nobatch, R.id.btn_Submit);    // no batch to assign to: the failure is shown
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Exception"));
 
         Activity groups = open(new Intent(hub, Assing_ListViewActivity.class)
                 .putExtra("LaunchActivity", Assign_OperatorActivity.class.getSimpleName()));
@@ -110,9 +123,37 @@ public class ManpowerTest {
         assertEquals(3, rows(picker(next(groups), R.id.edt_operators)).getCount());
 
         Activity nm = open(new Intent(hub, NewManpowerActivity.class));
+        assertEquals(new Commons(nm).GetDeviceDateString(), text(nm, R.id.txt_DisplayDate));
         choose(nm, R.id.spn_Workstation, 0);
         choose(nm, R.id.spn_MachineName, 1);
         assertEquals("PR-102", text(nm, R.id.txt_machine_name));
+    }
+
+    @Test
+    public void machinePicksStayWhenAnEarlierAssignmentIsPassedIn() throws Exception {
+        Activity mw = machine(open(new Intent(hub, MachineWiseManPowerActivity.class).putExtra("JsnManPower",
+                "{\"Operator\":[{\"EmpCode\":\"E201\",\"EmpName\":\"Amit Shinde\",\"FromTime\":\"\",\"ToTime\":\"\"}]}")));
+        Activity pick = picker(mw, R.id.edt_operators);
+        assertEquals("E201 ", ticked(pick));
+        done(tick(pick, 1), mw);                                       // Ganesh is added
+        done(tick(picker(mw, R.id.edt_helpers), 0), mw);               // Mahesh
+        click(mw, R.id.btn_Submit);
+        assertEquals("[E201, E202, E301]", column("SELECT EmpCode AS V FROM MachineManpower ORDER BY EmpCode"));
+    }
+
+    @Test
+    public void assignScreenThatCannotLoadSaysSo() throws Exception {
+        stub.exec("INSERT INTO Employee VALUES ('E401', 'Nitin Kamble', NULL, 10, 'S01', 'nitin401')");
+        stub.exec("INSERT INTO Attendance VALUES ('S01', 'E401', CURRENT_DATE, NULL)");
+        batchScreen(hub, "New Entries", R.id.lyt_Assignoprtator);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());   // the loading dialog is closed
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("NumberFormatException"));
+    }
+
+    /** Presses Set in the time dialog that the last tick in a picker opened. */
+    static void setTime() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     static Activity machine(Activity a) {
