@@ -11,8 +11,9 @@ public class Hourly {
     static final String INSERT = "INSERT INTO HourlyProduction (BatchId, SchdBatchId, HourProdTime, OPItemCode, IPItemCode, PlannedQty,"
             + " AchievedQty, RejectionQty, AddnlInputQty, InputRejQty, NoOfStrokes, IsNonProduction, UserCode, DeviceId, CreatedOn)";
 
+    /** The closing stock of an item in a store: no row when the store has never held the item. */
     public static JSONObject GetItemClosingStock(Stub s, Map<String, String> p) throws Exception {
-        return Stub.ok(s.rows("SELECT COALESCE(SUM(Qty), 0) AS Qty FROM ItemStock WHERE StoreCode = ? AND ItemCode = ?",
+        return Stub.ok(s.rows("SELECT SUM(Qty) AS Qty FROM ItemStock WHERE StoreCode = ? AND ItemCode = ? GROUP BY StoreCode, ItemCode",
                 p.get("pStrStoreCode"), p.get("pStrItemCode")), "");
     }
 

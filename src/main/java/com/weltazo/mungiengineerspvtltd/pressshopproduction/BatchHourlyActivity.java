@@ -237,9 +237,8 @@ public class BatchHourlyActivity extends DashBoardActivity  {
                JSONObject lJsnIStk = WSPSAPI.Instance().GetData("GetItemClosingStock", lStrParams, lObjParamVals);
                 if ("Success".equalsIgnoreCase(lJsnIStk.getString("Status"))) {
                     JSONArray lJsnIStkArr = lJsnIStk.getJSONArray("Data");
-                    // Only the first row's Qty is used; an empty Data array throws and ends the
-                    // setup.
-                    mDecInputStock = lJsnIStkArr.getJSONObject(0).getDouble("Qty");
+                    // Only the first row's Qty is used; an empty Data array leaves the stock at 0.
+                    mDecInputStock = lJsnIStkArr.length() > 0 ? lJsnIStkArr.getJSONObject(0).getDouble("Qty") : 0;
                     txt_input_stock.setText(String.valueOf(mDecInputStock));
 
                     txt_input_stock_from_store.setText(mJsnBatchDet.getString("InputStockFromStore"));
@@ -464,8 +463,8 @@ public class BatchHourlyActivity extends DashBoardActivity  {
 
                 Log.d("Scan Result",contents);
                 // The box number is the first seven characters of the scan result. A shorter
-                // result throws here.
-                String lStrBoxNo = contents.substring(0,7);
+                // result is taken whole, and matches no box.
+                String lStrBoxNo = contents.substring(0,Math.min(7, contents.length()));
                 // An empty session value means no box has been scanned since onCreate reset it.
                 String lStrGetQty = session.getData("Qty");
                 if(lStrGetQty.equalsIgnoreCase("")) {
@@ -538,10 +537,10 @@ public class BatchHourlyActivity extends DashBoardActivity  {
                                             lJsonNewSubmit.put("TrnIssueId", IntTrnIssueId);
                                             jsonArraySubmitList.put(lJsonNewSubmit);
                                             // In edit mode each scan shows the hour's original
-                                            // input plus only this box's quantity, not the running
-                                            // session total. For example, an old input of 40 and a
-                                            // box of 30 shows 70.
-                                            int IntAddQty = IntOldInputQTTY + IntIssueQty;
+                                            // input plus the running session total of the scanned
+                                            // boxes. For example, an old input of 40 and boxes of
+                                            // 30 and 20 show 90.
+                                            int IntAddQty = IntOldInputQTTY + IntTest;
                                             edt_AdditionalBlanks.setText(String.valueOf(IntAddQty));
                                             edt_AdditionalBlanks.setEnabled(false);
                                             // IntBoxReceived comes from IsBoxesReceived. A
@@ -666,6 +665,7 @@ public class BatchHourlyActivity extends DashBoardActivity  {
                 edt_AchievedQty.setText(String.valueOf(lIntAchQty));
                 edt_AchievedQty.mStrOldValue = String.valueOf(lIntAchQty);
                 edt_AdditionalBlanks.setText(String.valueOf(lIntInpQty));
+                edt_Strokes.setText(String.valueOf(lJsnHP.getDouble("NoOfStrokes")));
 
                 CalculateEstimatePeriod(true);
             }
@@ -978,7 +978,7 @@ public class BatchHourlyActivity extends DashBoardActivity  {
                 }
             }
             catch(Exception ex)
-            { ex.printStackTrace();}
+            { ex.printStackTrace(); msg = ex.toString();}
             return null;
         }
         @Override

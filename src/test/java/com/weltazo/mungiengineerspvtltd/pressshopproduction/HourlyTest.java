@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HourlyTest {
@@ -123,5 +124,35 @@ public class HourlyTest {
         AppRun.click(d, R.id.btn_edit_submit);
         assertEquals("12:00", AppRun.stub.one("SELECT FORMATDATETIME(ToDate, 'HH:mm') FROM NonProduction"));
         assertEquals(2L, AppRun.stub.one("SELECT COUNT(*) FROM HourlyProduction WHERE IsNonProduction"));
+    }
+
+    @Test
+    public void anItemWithNoStockRowAndAShortScanLeaveTheHourOpen() throws Exception {
+        AppRun.stub.exec("DELETE FROM ItemStock WHERE StoreCode = 'RM-STORE' AND ItemCode = 'RM-2001'");
+        Activity a = hourly("New Entries");
+        assertEquals("0.0 " + hour(0) + "-" + hour(1), AppRun.text(a, R.id.txt_input_stock) + " " + AppRun.text(a, R.id.txt_Nexthourly));
+        AppRun.click(a, R.id.btn_QRCodeScan);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "BX1"));
+        assertEquals("Scanned Box No Dosen't Exist", ShadowToast.getTextOfLatestToast());
+        enter(a, R.id.edt_AchievedQty, "120");
+        enter(a, R.id.edt_RejectedQty, "0");
+        AppRun.click(a, R.id.btn_BatchHourly_Submit);
+        assertEquals(SubScreen_Activity.class, AppRun.next(a).getClass());
+    }
+
+    @Test
+    public void aSavedHourTakesTwoScannedBoxesAndKeepsItsStrokes() throws Exception {
+        AppRun.stub.exec("INSERT INTO HourlyProduction (BatchId, SchdBatchId, HourProdTime, AchievedQty, RejectionQty, AddnlInputQty, InputRejQty,"
+                + " NoOfStrokes, IsNonProduction) SELECT BatchId, SchdBatchId, DATE_TRUNC(HOUR, BatchStartTime), 180, 0, 40, 0, 180, FALSE FROM Batch WHERE BatchNo = 'B1'");
+        Activity a = hourly("Edit Entries");
+        AppRun.choose(a, R.id.edt_prod_hour, 0);
+        for (String box : new String[] {"BX00001/RM-2001", "BX00002/RM-2001"}) {
+            AppRun.click(a, R.id.btn_QRCodeScan);
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", box));
+        }
+        assertEquals("240", AppRun.text(a, R.id.edt_AdditionalBlanks)); // 40 + 100 + 100
+        enter(a, R.id.edt_RejectedQty, "0");
+        AppRun.click(a, R.id.btn_BatchHourly_Submit);
+        assertEquals("180,240,180.0", AppRun.stub.one("SELECT CONCAT_WS(',', AchievedQty, AddnlInputQty, NoOfStrokes) FROM HourlyProduction"));
     }
 }
