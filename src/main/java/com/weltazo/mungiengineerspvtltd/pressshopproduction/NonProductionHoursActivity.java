@@ -47,7 +47,7 @@ public class NonProductionHoursActivity extends DashBoardActivity {
 	String[] lStrParams = new String[] {};
 	Object[] lObjParamVals = new Object[] {};
 	public JSONObject lJsnBatches;
-	private JSONArray mJsnArrBatches;
+	private JSONArray mJsnArrBatches = new JSONArray();
 	/**
 	 * Keyed by list position. Unticking deletes the entry, so a missing position reads as false.
 	 */
@@ -100,7 +100,7 @@ public class NonProductionHoursActivity extends DashBoardActivity {
 					"BatchEndTime is null", "P" };
 
 			lJsnBatches = WSPSAPI.Instance().GetData(lStrMethodName, lStrParams, lObjParamVals);
-			// On any other status, or an exception, mJsnArrBatches stays null and len stays 0.
+			// On any other status, or an exception, mJsnArrBatches stays empty and len stays 0.
 			if (lJsnBatches.getString("Status").equalsIgnoreCase("Success")) {
 				mJsnArrBatches = lJsnBatches.getJSONArray("Data");
 				len = mJsnArrBatches.length();
@@ -471,6 +471,7 @@ public class NonProductionHoursActivity extends DashBoardActivity {
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				msg = ex.toString();
 			}
 			return null;
 		}

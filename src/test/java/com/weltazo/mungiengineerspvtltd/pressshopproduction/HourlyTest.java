@@ -155,4 +155,12 @@ public class HourlyTest {
         AppRun.click(a, R.id.btn_BatchHourly_Submit);
         assertEquals("180,240,180.0", AppRun.stub.one("SELECT CONCAT_WS(',', AchievedQty, AddnlInputQty, NoOfStrokes) FROM HourlyProduction"));
     }
+
+    @Test
+    public void theStopScreenOpensEmptyWhenTheServiceCannotBeReached() throws Exception {
+        Activity menu = AppRun.tab(hub, "New Entries");
+        AppRun.stub.stop();
+        AppRun.click(menu, R.id.lyt_stop_production_entry);
+        assertEquals(0, ((ListView) AppRun.next(menu).findViewById(R.id.list_view)).getCount());
+    }
 }
