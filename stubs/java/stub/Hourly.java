@@ -93,10 +93,16 @@ public class Hourly {
                 Stub.date(p.get("pstrFromDate"))), "");
     }
 
+    /** A new time as the service reads it: the whole value is "dd/MM/yyyy HH:mm", seconds optional. */
+    static Timestamp whole(String v) {
+        if (v == null || !v.matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d(:\\d\\d)?")) throw new IllegalArgumentException("Invalid date " + v);
+        return Stub.ts(v);
+    }
+
     /** Moves a stop interval; its zero-production hours move with it. */
     public static JSONObject UpdateNonProductionEntry(Stub s, Map<String, String> p) throws Exception {
         Timestamp of = Stub.ts(p.get("pStrOldFromDate")), ot = Stub.ts(p.get("pStrOldToDate"));
-        Timestamp nf = Stub.ts(p.get("pStrNewFromDate")), nt = Stub.ts(p.get("pStrNewToDate"));
+        Timestamp nf = whole(p.get("pStrNewFromDate")), nt = whole(p.get("pStrNewToDate"));
         if (nf == null || nt == null || nt.before(nf)) return Stub.fail("Invalid from/to time");
         JSONArray r = s.rows("SELECT BatchId, UserCode, DeviceId FROM NonProduction WHERE BatchNo = ? AND FromDate = ? AND ToDate = ?",
                 p.get("pStrBatchNo"), of, ot);

@@ -133,13 +133,13 @@ public class EditnoProductionDetailsActivity extends DashBoardActivity {
 			String[] lStrParamArr = null;
 
 			 // The picker pattern is dd/MM/yyyy HH:mm, so ":00" is added for seconds: a picked
-			 // "14:30" is sent as "14:30:00".
+			 // "14:30" is sent as "14:30:00". A pre-filled value already carries seconds.
 			 lObjParamValsArr = new Object[] {
 					 lStrBatchno,
 					 lStrOldFromDt,
 					 lStrOldToDt,
-					 lStrNewFromDate + ":00",
-					 lStrNewToDate + ":00"
+					 lStrNewFromDate.length() > 16 ? lStrNewFromDate : lStrNewFromDate + ":00",
+					 lStrNewToDate.length() > 16 ? lStrNewToDate : lStrNewToDate + ":00"
 		
 			};
 			 // Names pair with values by position, so both arrays must keep the same order.
