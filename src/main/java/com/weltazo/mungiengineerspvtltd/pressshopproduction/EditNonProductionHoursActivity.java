@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
+import android.widget.Toast;
 
 import com.custom.baselibrary.Commons;
 import com.custom.baselibrary.CustomButton;
@@ -133,8 +134,8 @@ public class EditNonProductionHoursActivity  extends DashBoardActivity{
 			      jsonOutput=WSPSAPI.Instance().GetData("GetNonProductionDetails", lStrParamArr, lObjParamValsArr);
 				
 				
-				// Any failure, such as a network error, missing key or non-Success status, is only
-				// logged. The list then shows whatever rows were added before the failure.
+				// Any failure, such as a network error, missing key or non-Success status, is shown
+				// as a toast. The list then shows whatever rows were added before the failure.
 				status = jsonOutput.getString("Status");
 				
 				
@@ -176,6 +177,7 @@ public class EditNonProductionHoursActivity  extends DashBoardActivity{
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				msg = e.toString();
 			}
 			return null;
 		}
@@ -185,6 +187,8 @@ public class EditNonProductionHoursActivity  extends DashBoardActivity{
 			
 		
 			closeProgressDialog();
+			if (msg != null)
+				Toast.makeText(EditNonProductionHoursActivity.this, msg, Toast.LENGTH_LONG).show();
 			// Status is stored in each row but not bound to any view; only BatchNo, FromDate and
 			// ToDate are shown.
 			ListAdapter adapter = new SimpleAdapter(
