@@ -11,8 +11,9 @@ public class Hourly {
     static final String INSERT = "INSERT INTO HourlyProduction (BatchId, SchdBatchId, HourProdTime, OPItemCode, IPItemCode, PlannedQty,"
             + " AchievedQty, RejectionQty, AddnlInputQty, InputRejQty, NoOfStrokes, IsNonProduction, UserCode, DeviceId, CreatedOn)";
 
+    /** The closing stock of an item in a store: no row when the store has never held the item. */
     public static JSONObject GetItemClosingStock(Stub s, Map<String, String> p) throws Exception {
-        return Stub.ok(s.rows("SELECT COALESCE(SUM(Qty), 0) AS Qty FROM ItemStock WHERE StoreCode = ? AND ItemCode = ?",
+        return Stub.ok(s.rows("SELECT SUM(Qty) AS Qty FROM ItemStock WHERE StoreCode = ? AND ItemCode = ? GROUP BY StoreCode, ItemCode",
                 p.get("pStrStoreCode"), p.get("pStrItemCode")), "");
     }
 
@@ -92,10 +93,16 @@ public class Hourly {
                 Stub.date(p.get("pstrFromDate"))), "");
     }
 
+    /** A new time as the service reads it: the whole value is "dd/MM/yyyy HH:mm", seconds optional. */
+    static Timestamp whole(String v) {
+        if (v == null || !v.matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d(:\\d\\d)?")) throw new IllegalArgumentException("Invalid date " + v);
+        return Stub.ts(v);
+    }
+
     /** Moves a stop interval; its zero-production hours move with it. */
     public static JSONObject UpdateNonProductionEntry(Stub s, Map<String, String> p) throws Exception {
         Timestamp of = Stub.ts(p.get("pStrOldFromDate")), ot = Stub.ts(p.get("pStrOldToDate"));
-        Timestamp nf = Stub.ts(p.get("pStrNewFromDate")), nt = Stub.ts(p.get("pStrNewToDate"));
+        Timestamp nf = whole(p.get("pStrNewFromDate")), nt = whole(p.get("pStrNewToDate"));
         if (nf == null || nt == null || nt.before(nf)) return Stub.fail("Invalid from/to time");
         JSONArray r = s.rows("SELECT BatchId, UserCode, DeviceId FROM NonProduction WHERE BatchNo = ? AND FromDate = ? AND ToDate = ?",
                 p.get("pStrBatchNo"), of, ot);
