@@ -353,6 +353,7 @@ public class BatchEndTimeActivity extends DashBoardActivity implements AdapterVi
 			btn_BatchEnd_Edit.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Intent i = new Intent(BatchEndTimeActivity.this, BatchEndTimeEdit.class);
+					i.putExtra("JsnBatchDetails", mJsnBatchDet.toString());
 					i.addFlags(
 							Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					i.addCategory(Intent.CATEGORY_HOME);

@@ -369,6 +369,7 @@ public class BatchHourlyActivity extends DashBoardActivity  {
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(BatchHourlyActivity.this, BatchHourEdit.class);
+                    i.putExtra("JsnBatchDetails", mJsnBatchDet.toString());
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     i.addCategory(Intent.CATEGORY_HOME);
                     startActivity(i);

@@ -128,14 +128,10 @@ public class HourlyTest {
     }
 
     @Test
-    public void hourEditShowsTheBatchAndSaysWhyItCannotOpenWithoutOne() throws Exception {
+    public void hourEditShowsTheBatchItIsOpenedFor() throws Exception {
         Activity a = hourly("New Entries");
         AppRun.click(a, R.id.btn_BatchHour_Edit);
-        Intent i = shadowOf(a).getNextStartedActivity();
-        int shown = ShadowToast.shownToastCount();
-        AppRun.open(i); // the Edit button sends no batch
-        assertEquals(shown + 1, ShadowToast.shownToastCount());
-        Activity edit = AppRun.open(i.putExtra("JsnBatchDetails", a.getIntent().getStringExtra("JsnBatchDetails")));
+        Activity edit = AppRun.next(a);
         assertEquals("B1", AppRun.text(edit, R.id.txt_BatchNo));
         AppRun.click(edit, R.id.Img_AchievedQty);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.edt_AchievedQty).getVisibility());

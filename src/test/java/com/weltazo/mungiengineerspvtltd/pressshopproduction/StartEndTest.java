@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -222,15 +221,11 @@ public class StartEndTest {
     }
 
     @Test
-    public void endEditShowsTheBatchAndSaysWhyItCannotOpenWithoutOne() throws Exception {
+    public void endEditShowsTheBatchItIsOpenedFor() throws Exception {
         batch("03", HOUR);
         Activity end = batchScreen(hub, "New Entries", R.id.lyt_BatchEnd);
         click(end, R.id.btn_BatchEnd_Edit);
-        Intent i = shadowOf(end).getNextStartedActivity();
-        int shown = ShadowToast.shownToastCount();
-        open(i); // the Edit button sends no batch
-        assertEquals(shown + 1, ShadowToast.shownToastCount());
-        Activity edit = open(i.putExtra("JsnBatchDetails", end.getIntent().getStringExtra("JsnBatchDetails")));
+        Activity edit = next(end);
         assertEquals("B-1", text(edit, R.id.txt_BatchNo));
         click(edit, R.id.Img_BatchEnd);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.edt_BatchEndTime).getVisibility());
