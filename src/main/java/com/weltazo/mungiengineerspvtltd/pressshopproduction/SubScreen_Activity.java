@@ -33,4 +33,23 @@ public class SubScreen_Activity extends DashBoardActivity {
                 .setContent(new Intent().setClass(this, EditMenuScreen_Activity.class)));
     }
 
+    // The tab activities follow the hub: resumed, paused and destroyed with it.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mlam.dispatchResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mlam.dispatchPause(isFinishing());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mlam.dispatchDestroy(isFinishing());
+    }
+
 }
