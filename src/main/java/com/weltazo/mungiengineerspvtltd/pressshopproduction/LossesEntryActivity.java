@@ -124,7 +124,7 @@ public class LossesEntryActivity extends DashBoardActivity
 				}
 				
 				// The sum must come back as a whole-number string, or Long.valueOf throws
-				// NumberFormatException.
+				// NumberFormatException, which is shown.
 				mLngTotalLossMin = Long.valueOf(String.valueOf(common.GetData("GetBatchLossMinuteSum","pIntBatchId",lIntBatchId)));
 				txt_TotalTime.setText(String.valueOf(mLngTotalLossMin) + " Minutes");
 				
@@ -230,9 +230,10 @@ public class LossesEntryActivity extends DashBoardActivity
 				}
 			});
 		}
-		catch(JSONException e)
+		catch(Exception e)
 		{
 			e.printStackTrace();
+			Toast.makeText(LossesEntryActivity.this, e.toString(), Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -106,6 +106,13 @@ public class RejectionsLossesTest {
     }
 
     @Test
+    public void aLossScreenTheServerCannotFillSaysSo() throws Exception {
+        AppRun.stub.exec("DROP TABLE BatchLoss");
+        AppRun.batchScreen(hub, "New Entries", R.id.lyt_losses);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java.lang.NumberFormatException"));
+    }
+
+    @Test
     public void summariesListTheBatchEntries() throws Exception {
         record();
         Activity s = AppRun.batchScreen(hub, "New Entries", R.id.lyt_rejection_summary);
