@@ -111,9 +111,8 @@ public class SettingsActivity extends DashBoardActivity {
                 String TemplStrApiLink = lStrHTTP+TemplStrIpAdress+"/"+TemplStrAPIName+"/"+TemplStrHandlerName+".ashx";
                 // The global link changes at once, before the session values are written below.
                 GlVars.Api_Link =TemplStrApiLink;
-                String lStrApiLink=TemplStrApiLink;
                 
-                session.addData("websrevicelink",lStrApiLink);
+                session.addData("websrevicelink",TemplStrApiLink);
                 session.addData("IpAddress",TemplStrIpAdress);
                 session.addData("ApiName",TemplStrAPIName);
                 session.addData("Handler",TemplStrHandlerName);
