@@ -21,7 +21,7 @@ public class SettingsActivity extends DashBoardActivity {
     EditText edt_ipaddress,  edt_api_name, edt_Handler;
     String lStripAddress, lStrHTTP = "http://";
     public SystemSession session;
-    String lStrTestSession,lStrIpAdress,lStrAPIName,lStrHandlerName;
+    String lStrWebServiceLink,lStrIpAdress,lStrAPIName,lStrHandlerName;
     ImageView Img_ipaddress,  Img_api_name, Img_Handler;
     
     @Override
@@ -32,7 +32,7 @@ public class SettingsActivity extends DashBoardActivity {
         setContentView(R.layout.activity_settings);
         setHeader("Edit Settings", true, true);
         session=new SystemSession(SettingsActivity.this);
-        lStrTestSession =session.getData("websrevicelink");
+        lStrWebServiceLink =session.getData("websrevicelink");
         lStrIpAdress =session.getData("IpAddress");
         lStrAPIName =session.getData("ApiName");
         lStrHandlerName =session.getData("Handler");
