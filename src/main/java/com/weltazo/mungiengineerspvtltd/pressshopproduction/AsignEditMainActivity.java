@@ -87,7 +87,7 @@ public class AsignEditMainActivity extends DashBoardActivity implements View.OnC
 	private JSONArray mJsnArrOldHelpers;
 
 	// 1 while selecting operators, 0 while selecting helpers
-	private int b1;
+	private int mIntSelectingOperators;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -120,9 +120,9 @@ public class AsignEditMainActivity extends DashBoardActivity implements View.OnC
 			@Override
 			public void onClick(View v)
 			{
-	  		// Set before GetPresentEmployees, which reads b1 to choose the designation id it
+	  		// Set before GetPresentEmployees, which reads mIntSelectingOperators to choose the designation id it
 	  		// sends.
-	  		b1 = 1;
+	  		mIntSelectingOperators = 1;
 	  		Intent iEmpSelect = new Intent(AsignEditMainActivity.this,AssignEdit_ListActivity.class);
 				// Must run before the extras are built, because it replaces mJsnArrOperators and
 				// mJsnArrOldOperators with freshly loaded arrays.
@@ -141,7 +141,7 @@ public class AsignEditMainActivity extends DashBoardActivity implements View.OnC
 			@Override
 			public void onClick(View v)
 			{
-				b1 = 0;
+				mIntSelectingOperators = 0;
 				Intent iEmpSelect = new Intent(AsignEditMainActivity.this,AssignEdit_ListActivity.class);
 				GetPresentEmployees();
 
@@ -191,7 +191,7 @@ public class AsignEditMainActivity extends DashBoardActivity implements View.OnC
 	    lObjArrParamVals[2] = String.valueOf(GlVars.gIntWeltaZoDeptId);
 
 	    // Only 1 selects operators; any other value, including the initial 0, requests helpers.
-	    if(b1 == 1)
+	    if(mIntSelectingOperators == 1)
 	    {
 	      lObjArrParamVals[3] = String.valueOf(GlVars.gIntWeltaZoOperatorDesgId);
 	    }
@@ -385,15 +385,15 @@ public class AsignEditMainActivity extends DashBoardActivity implements View.OnC
 	{
 	}
 
-	public void WorkstationOnItemClick(View paramAdapterView,
-	      int paramInt, long paramLong)
+	public void WorkstationOnItemClick(View view,
+	      int position, long id)
 	  {
 	    TextView txt_workstation = (TextView) findViewById(R.id.txt_workstation);
 
-	    String lStrStoreCode = workStationList.get(paramInt);
+	    String lStrStoreCode = workStationList.get(position);
 
 	    // When editing, the first value set uses the text already in the field rather than the
-	    // list entry at paramInt.
+	    // list entry at position.
 	    if(!mBlIsNewEntry && mBlIsFirstTimeValueSet)
 	    {
 	      lStrStoreCode = spn_workstation.getText().toString();
@@ -437,15 +437,15 @@ public class AsignEditMainActivity extends DashBoardActivity implements View.OnC
 	    }
 	  }
 
-	public void MachineNameOnItemClick(View paramAdapterView,
-	      int paramInt, long paramLong)
+	public void MachineNameOnItemClick(View view,
+	      int position, long id)
 	  {
 	    TextView txt_machine_name = (TextView) findViewById(R.id.txt_MachineName);
 
-	    // paramInt indexes machinelist, which stays null until a workstation has loaded machines.
+	    // position indexes machinelist, which stays null until a workstation has loaded machines.
 	    if (txt_machine_name != null && machinelist.size() > 0) 
 	    {
-	      txt_machine_name.setText(machinelist.get(paramInt));
+	      txt_machine_name.setText(machinelist.get(position));
 	    }
 	    // When the item changed, or on the first edit value, the typed machine text replaces the
 	    // list entry.
