@@ -60,7 +60,7 @@ public class AssignEditAdapter extends BaseAdapter implements Filterable{
 	    AssignDetails p = getEmpDetails(position);
 	    View view = convertView;
 	    if (view == null) {
-	      view = (View)lInflater.inflate(R.layout.checkbox_row, parent, false);
+	      view = lInflater.inflate(R.layout.checkbox_row, parent, false);
 	      ViewHolder holder  = new ViewHolder();
 	      holder.EmpCode = (TextView) view.findViewById(R.id.txtEmpCode);
 	      holder.EmpName = (TextView) view.findViewById(R.id.txtEmpName);

@@ -112,7 +112,7 @@ public class AssignEdit_ListActivity extends DashBoardActivity {
 							.getAdapter();
 					// The clicked position belongs to the (possibly filtered) adapter list; map it to the full list
 					mIntCurrPosition = mLstAssignDetails.indexOf(lLva.getEmpDetails(position));
-					mCurrEmpDet = (AssignDetails) lLva.getEmpDetails(position);
+					mCurrEmpDet = lLva.getEmpDetails(position);
 					
 					if (mCurrEmpDet!= null && mCurrEmpDet.EmpViewRows!= null) {
 						mtxtCurrTxt = null;
