@@ -115,7 +115,6 @@ public class MachineWiseManPowerActivity extends DashBoardActivity implements Vi
                 // EmpDetails is the list to choose from, and SelectedEmps is the pre-checked
                 // subset.
                 iEmpSelect.putExtra("EmpDetails", mJsnArrOperators.toString());
-                mJsnArrOperators.toString();
                 iEmpSelect.putExtra("SelectedEmps", mJsnArrOldOperators.toString());
                 // The request code tells onActivityResult which role the result belongs to.
                 startActivityForResult(iEmpSelect,OPERATOR);
