@@ -73,7 +73,7 @@ public class WeltaZoTest_Activity  extends DashBoardActivity {
 			// The value is discarded, but a missing or non-numeric BatchId throws here, so the
 			// plan is never loaded.
 			mJsnBatchDet.getInt("BatchId");
-			new GetEmpInfo().execute();
+			new GetPressLoadingPlan().execute();
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -87,10 +87,10 @@ public class WeltaZoTest_Activity  extends DashBoardActivity {
 		finish();
 	}
 
-	private class GetEmpInfo extends AsyncTask<Void, Void, Void> {
+	private class GetPressLoadingPlan extends AsyncTask<Void, Void, Void> {
 		
 		String msg, status;
-		JSONArray jsonLossesInfo;
+		JSONArray jsonLoadingPlan;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -114,8 +114,7 @@ public class WeltaZoTest_Activity  extends DashBoardActivity {
 
 				status = jsonOutput.getString("Status");
 				if (status.equalsIgnoreCase("Success")) {
-					JSONArray jsonArray = jsonOutput.getJSONArray("Data");
-					jsonLossesInfo=jsonArray;
+					jsonLoadingPlan=jsonOutput.getJSONArray("Data");
 				} 
 				else
 					msg = jsonOutput.getString("ErrorMessage");
@@ -138,9 +137,9 @@ public class WeltaZoTest_Activity  extends DashBoardActivity {
 				{
 					try 
 					{
-						if (jsonLossesInfo != null && jsonLossesInfo.length() > 0) 
+						if (jsonLoadingPlan != null && jsonLoadingPlan.length() > 0) 
 						{ 
-							int len = jsonLossesInfo.length();
+							int len = jsonLoadingPlan.length();
 								
 
 		
@@ -148,7 +147,7 @@ public class WeltaZoTest_Activity  extends DashBoardActivity {
 							// load adds a duplicate set.
 							for (int i = 0; i < len; i++) 
 							{
-								JSONObject object = jsonLossesInfo.getJSONObject(i);
+								JSONObject lJsnPlan = jsonLoadingPlan.getJSONObject(i);
 								
 								View vwRow = layoutInflater.inflate(R.layout.temp, null);
 
@@ -161,14 +160,14 @@ public class WeltaZoTest_Activity  extends DashBoardActivity {
 								CustomText txt_qty = (CustomText) vwRow.findViewById(R.id.txt_qty);
 								CustomText txt_strokes = (CustomText) vwRow.findViewById(R.id.txt_strokes);
 
-								txt_batchno.setText(object.getString("MachineCode"));
-								txt_partno.setText(object.getString("PartNo"));
-								txt_partdesc.setText(object.getString("PartDesc"));
-								txt_oprdesc.setText(object.getString("Operations"));
-								txt_timefrom.setText(object.getString("FromTime"));
-								txt_timeto.setText(object.getString("Status"));
-								txt_qty.setText(object.getString("Qty"));
-								txt_strokes.setText(object.getString("Strokes"));
+								txt_batchno.setText(lJsnPlan.getString("MachineCode"));
+								txt_partno.setText(lJsnPlan.getString("PartNo"));
+								txt_partdesc.setText(lJsnPlan.getString("PartDesc"));
+								txt_oprdesc.setText(lJsnPlan.getString("Operations"));
+								txt_timefrom.setText(lJsnPlan.getString("FromTime"));
+								txt_timeto.setText(lJsnPlan.getString("Status"));
+								txt_qty.setText(lJsnPlan.getString("Qty"));
+								txt_strokes.setText(lJsnPlan.getString("Strokes"));
 
 								lyt_frst.addView(vwRow);
 
@@ -183,7 +182,7 @@ public class WeltaZoTest_Activity  extends DashBoardActivity {
 				} 
 				else
 				{
-					Toast.makeText(WeltaZoTest_Activity.this, msg, Toast.LENGTH_LONG).show();;
+					Toast.makeText(WeltaZoTest_Activity.this, msg, Toast.LENGTH_LONG).show();
 				}
 			}
 			
