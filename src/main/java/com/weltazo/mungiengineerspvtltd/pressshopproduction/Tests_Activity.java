@@ -102,7 +102,7 @@ public class Tests_Activity extends DashBoardActivity {
 		String lStrItemCode = "";
 		String lStrTransportIssue = "";
 		String lStrRemarks = "";
-		double lStrRejQty = 0;
+		double lDblRejQty = 0;
 
 		@Override
 		protected void onPreExecute() {
@@ -128,7 +128,7 @@ public class Tests_Activity extends DashBoardActivity {
 				{
 					lStrItemCode = mJsnBatchDet.getString("OPItemCode");
 				}
-				lStrRejQty = Double.valueOf(edt_RejectionQty.getText().toString());
+				lDblRejQty = Double.valueOf(edt_RejectionQty.getText().toString());
 				lStrRemarks = edt_Remarks.getText().toString();
 
 			} catch (Exception e) {
@@ -152,7 +152,7 @@ public class Tests_Activity extends DashBoardActivity {
 				jsonInsert.put("ReasonCode", lStrResonCode);
 				jsonInsert.put("InputOutput", lStrInputOutput);
 				jsonInsert.put("ItemCode", lStrItemCode);
-				jsonInsert.put("RejQty", lStrRejQty);
+				jsonInsert.put("RejQty", lDblRejQty);
 				jsonInsert.put("Remarks", lStrRemarks);
 				jsonInsert.put("UserCode", LoginInfo.gStrUserCode);
 				jsonInsert.put("DeviceId", LoginInfo.gStrDeviceID);
