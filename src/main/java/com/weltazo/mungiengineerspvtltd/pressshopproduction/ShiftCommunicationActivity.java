@@ -118,13 +118,13 @@ public class ShiftCommunicationActivity extends DashBoardActivity {
 					mDctShiftDet = new HashMap<String, JSONObject>();
 					mArrShiftTime = new ArrayList<String>();
 					mArrShiftSrNo = new ArrayList<String>();
-					JSONObject lJsnHPDet = WSPSAPI.Instance().GetData("GetShiftCommunicationForEdit", 
+					JSONObject lJsnShiftDet = WSPSAPI.Instance().GetData("GetShiftCommunicationForEdit", 
 							"pIntBatchId", 
 							lIntBatchId);
 					// The shift dropdown is populated only when the lookup reports "Success".
 					// Otherwise the selector shows with no choices.
-					if ("Success".equalsIgnoreCase(lJsnHPDet.getString("Status"))) {
-						JSONArray lJsnArr = lJsnHPDet.getJSONArray("Data");
+					if ("Success".equalsIgnoreCase(lJsnShiftDet.getString("Status"))) {
+						JSONArray lJsnArr = lJsnShiftDet.getJSONArray("Data");
 						if (lJsnArr != null && lJsnArr.length() > 0) {
 							for(int j = 0; j < lJsnArr.length(); j++){
 								JSONObject lJsn = lJsnArr.getJSONObject(j);
@@ -181,25 +181,25 @@ public class ShiftCommunicationActivity extends DashBoardActivity {
 			// mArrShiftTime list. id is not used.
 			String lStrShiftSrNo = mArrShiftSrNo.get(position);
 			if (mDctShiftDet != null && mDctShiftDet.containsKey(lStrShiftSrNo)) {
-				JSONObject lJsnRej = mDctShiftDet.get(lStrShiftSrNo);
+				JSONObject lJsnShift = mDctShiftDet.get(lStrShiftSrNo);
 				// This SrNo is sent back on update to identify the row; it stays 0 until an entry
 				// is loaded.
-				mIntSrNo = lJsnRej.getInt("SrNo");
-				btn_TimeDate.setText(lJsnRej.getString("ShiftTime"));
-				edt_TrialsConducted.setText(lJsnRej.getString("TrialsConducted"));
-				edt_SafteyIssue.setText(lJsnRej.getString("SafteyIssue"));
-				edt_TransportIssue.setText(lJsnRej.getString("TransportIssue"));
-				edt_PowerFailure.setText(lJsnRej.getString("PowerFailure"));
+				mIntSrNo = lJsnShift.getInt("SrNo");
+				btn_TimeDate.setText(lJsnShift.getString("ShiftTime"));
+				edt_TrialsConducted.setText(lJsnShift.getString("TrialsConducted"));
+				edt_SafteyIssue.setText(lJsnShift.getString("SafteyIssue"));
+				edt_TransportIssue.setText(lJsnShift.getString("TransportIssue"));
+				edt_PowerFailure.setText(lJsnShift.getString("PowerFailure"));
 				
-				edt_NaturalCalamities.setText(lJsnRej.getString("NaturalCalamities"));
-				edt_HouseKeepingAct.setText(lJsnRej.getString("HouseKeepingActivities"));
-				edt_PreventiveMatCarriedOut.setText(lJsnRej.getString("PrevMainCarriedOut"));
+				edt_NaturalCalamities.setText(lJsnShift.getString("NaturalCalamities"));
+				edt_HouseKeepingAct.setText(lJsnShift.getString("HouseKeepingActivities"));
+				edt_PreventiveMatCarriedOut.setText(lJsnShift.getString("PrevMainCarriedOut"));
 				
-				edt_ImprovementDone.setText(lJsnRej.getString("ImprovementDone"));
-				edt_KaizanImplement.setText(lJsnRej.getString("KaizanImplement"));
+				edt_ImprovementDone.setText(lJsnShift.getString("ImprovementDone"));
+				edt_KaizanImplement.setText(lJsnShift.getString("KaizanImplement"));
 				
-				edt_TrainingConducted.setText(lJsnRej.getString("TrainingConducted"));
-				edt_ShiftCommunication.setText(lJsnRej.getString("ShiftCommunication"));
+				edt_TrainingConducted.setText(lJsnShift.getString("TrainingConducted"));
+				edt_ShiftCommunication.setText(lJsnShift.getString("ShiftCommunication"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
