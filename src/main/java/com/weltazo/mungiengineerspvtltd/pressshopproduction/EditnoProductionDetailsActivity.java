@@ -25,7 +25,7 @@ public class EditnoProductionDetailsActivity extends DashBoardActivity {
 	CustomText txt_edit_fromdate, txt_edit_todate, txt_edit_Batchno;
 	ImageView img_fromDate, img_toDate;
 	CustomButton btn_edit_submit;
-	private JSONObject mStrODApprovalDetails;
+	private JSONObject mJsnNonProductionDetails;
 	String lStrOldFromDt;
 	String lStrOldToDt;
 
@@ -74,12 +74,12 @@ public class EditnoProductionDetailsActivity extends DashBoardActivity {
 		Intent in= getIntent();
 		
 		try {
-			mStrODApprovalDetails  = new JSONObject(in.getStringExtra("NonProductionDetails"));
+			mJsnNonProductionDetails  = new JSONObject(in.getStringExtra("NonProductionDetails"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
         // Fields are filled only when the extra parsed into a non-empty object.
-        if (mStrODApprovalDetails != null && mStrODApprovalDetails.length() > 0)
+        if (mJsnNonProductionDetails != null && mJsnNonProductionDetails.length() > 0)
         {
         
         	try
@@ -87,17 +87,17 @@ public class EditnoProductionDetailsActivity extends DashBoardActivity {
         		
         		  // The old values are kept in reformatted form and are later sent as the old
         		  // dates without ":00" added.
-        		  lStrOldFromDt=mStrODApprovalDetails.getString("FromDate");
+        		  lStrOldFromDt=mJsnNonProductionDetails.getString("FromDate");
         		  // Keeps the first 10 characters and everything after index 10, so only the
         		  // character at index 10 becomes a space. A 19-character value stays 19 long.
         		  // Shorter than 11 characters throws, and the catch below handles it.
         		  lStrOldFromDt=lStrOldFromDt.substring(0,10) + " " + lStrOldFromDt.substring(11);
      			 txt_edit_fromdate.setText(lStrOldFromDt);
      			 
-     			  lStrOldToDt=mStrODApprovalDetails.getString("ToDate");
+     			  lStrOldToDt=mJsnNonProductionDetails.getString("ToDate");
      			 lStrOldToDt=lStrOldToDt.substring(0,10) + " " + lStrOldToDt.substring(11);
     			 txt_edit_todate.setText(lStrOldToDt);
-     			 txt_edit_Batchno.setText(mStrODApprovalDetails.getString("BatchNo"));
+     			 txt_edit_Batchno.setText(mJsnNonProductionDetails.getString("BatchNo"));
      			
         	}
         	catch(Exception ex)
