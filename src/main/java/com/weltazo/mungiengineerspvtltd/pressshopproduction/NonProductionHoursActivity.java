@@ -53,7 +53,7 @@ public class NonProductionHoursActivity extends DashBoardActivity {
 	 */
 	SparseBooleanArray mChecked = new SparseBooleanArray();
 	final CustomAdapter adapter = new CustomAdapter(this);
-	String lStrOutDorApproval = "";
+	String mStrClickedBatch = "";
 	TextView txt_show;
 	/**
 	 * 1 means "all selected": submit then sends every loaded batch and ignores batch[]. 0 means
@@ -225,7 +225,7 @@ public class NonProductionHoursActivity extends DashBoardActivity {
 
 				try {
 					// Tapping a row does not select it; the user is sent to the checkbox instead.
-					lStrOutDorApproval = mJsnArrBatches.getString(position);
+					mStrClickedBatch = mJsnArrBatches.getString(position);
 
 					Toast.makeText(getApplicationContext(),
 							"Please Select the Checkbox", Toast.LENGTH_SHORT)
