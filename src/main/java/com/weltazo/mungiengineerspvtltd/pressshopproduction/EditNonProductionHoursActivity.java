@@ -156,17 +156,17 @@ public class EditNonProductionHoursActivity  extends DashBoardActivity{
 				   
 				   
 				   
-				   HashMap<String, String> contact = new HashMap<String, String>();
+				   HashMap<String, String> lDctNonProduction = new HashMap<String, String>();
 				
 				   // adding each child node to HashMap key => value
-				   contact.put("BatchNo",lStrBatchNo);
-				   contact.put("FromDate",lStrFromDate);
-				   contact.put("ToDate",lStrToDate);
-				   contact.put("Status",lStrStatus);
+				   lDctNonProduction.put("BatchNo",lStrBatchNo);
+				   lDctNonProduction.put("FromDate",lStrFromDate);
+				   lDctNonProduction.put("ToDate",lStrToDate);
+				   lDctNonProduction.put("Status",lStrStatus);
 				  
 				  
-				   // adding contact to contact list
-				   nonproductionList.add(contact);
+				   // adding the row to nonproductionList
+				   nonproductionList.add(lDctNonProduction);
 				}
 				}
 				else
