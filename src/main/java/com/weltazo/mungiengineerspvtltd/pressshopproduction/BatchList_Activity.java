@@ -569,9 +569,9 @@ public class BatchList_Activity extends DashBoardActivity {
                     }
 
                     // Set Adapter For Expandable List View(mLvBatches)
-                    ExpandableListViewAdapter imgLv = new ExpandableListViewAdapter(BatchList_Activity.this, mLstHeaderList,
+                    ExpandableListViewAdapter lAdapter = new ExpandableListViewAdapter(BatchList_Activity.this, mLstHeaderList,
                             mDctChildList, mDctBatchStatuses);
-                    mLvBatches.setAdapter(imgLv);
+                    mLvBatches.setAdapter(lAdapter);
 
                 }
                 else if (mJsnArrBatches != null && mJsnArrBatches.length() <= 0) {
