@@ -36,7 +36,6 @@ public class EditMenuScreen_Activity extends DashBoardActivity {
 	        	
 	        	 Intent iLv = getIntent();
 	        	 mStrLaunchActivitiy=iLv.getStringExtra("LaunchActivity");
-	        	Intent iIn=getIntent();
 	            	            
 	        	 LinearLayout lytBatchPrepartion = (LinearLayout) findViewById(R.id.lyt_BatchPrepartion);
 	 	        lytBatchPrepartion.setOnClickListener(new View.OnClickListener() 

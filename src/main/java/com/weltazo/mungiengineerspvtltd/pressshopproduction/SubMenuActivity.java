@@ -34,7 +34,6 @@ public class SubMenuActivity extends DashBoardActivity {
 		try {
 			Intent iLv = getIntent();
 			mStrLaunchActivitiy = iLv.getStringExtra("LaunchActivity");
-			Intent iMain = getIntent();
 
 			LinearLayout lytBatchPrepartion = (LinearLayout) findViewById(R.id.lyt_BatchPrepartion);
 			lytBatchPrepartion.setOnClickListener(new View.OnClickListener() {
