@@ -339,7 +339,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 									machineFamilyList);
 							// This fills the machine dropdown for whatever family text is
 							// currently shown, not for the first family in the list.
-							MachineFamilyOnItemClick(spn_machine_family, 0, 2131361929);
+							MachineFamilyOnItemClick(spn_machine_family, 0, R.id.edt_machnine_family);
 						}
 					}
 
