@@ -406,7 +406,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 					i.putExtra("CalledFromBatchPrep", true);
 
 					new Bundle();
-					// GlVars.RESULT_OK is used as the request code, and onActivityResult1 checks
+					// GlVars.RESULT_OK is used as the request code, and onManpowerResult checks
 					// for the same value.
 					startActivityForResult(i, GlVars.RESULT_OK);
 					closeProgressDialog();
@@ -664,7 +664,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 			
 			@Override
 			public void onClick(View v) {
-				Getetxt();
+				GetSpeechText();
 			}
 		});
 
@@ -707,7 +707,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		/*Activity.RESULT_OK 属性值通常为 -1*/
-		onActivityResult1(requestCode, resultCode, intent);
+		onManpowerResult(requestCode, resultCode, intent);
 		if (requestCode == 0) {
 			if (resultCode == RESULT_OK) {
 				String contents = intent.getStringExtra("SCAN_RESULT");
@@ -793,9 +793,9 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 											// scanned total is then added to it; with 100 saved
 											// and 65 scanned, the field shows 165.
 											edt_BlanksReceived.setText(mJsnBatchDet.getString("InputQtyRecd"));
-											String lStrNJputQty =edt_BlanksReceived.getText().toString();
+											String lStrInputQty =edt_BlanksReceived.getText().toString();
 											
-											int IntAddQty=Integer.parseInt(lStrNJputQty);
+											int IntAddQty=Integer.parseInt(lStrInputQty);
 											
 											// IntBoxReceived comes from IsBoxesReceived. When it
 											// is 0, the field is re-enabled for manual entry and
@@ -953,7 +953,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 	 * Parses the "result" extra as the manpower JSON. A non-empty object relabels the Manpower
 	 * button and is sent along on the next Manpower click.
 	 */
-	protected void onActivityResult1(int pIntRequestCode, int pIntResultCode, Intent pIData) {
+	protected void onManpowerResult(int pIntRequestCode, int pIntResultCode, Intent pIData) {
 
 		try {
 			if (pIntRequestCode == GlVars.RESULT_OK
@@ -1014,7 +1014,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 		finish();
 	}
 
-	private void Getetxt() {
+	private void GetSpeechText() {
 		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
 				RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
