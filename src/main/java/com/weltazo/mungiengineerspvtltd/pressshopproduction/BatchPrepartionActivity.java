@@ -405,7 +405,6 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 
 					i.putExtra("CalledFromBatchPrep", true);
 
-					new Bundle();
 					// GlVars.RESULT_OK is used as the request code, and onManpowerResult checks
 					// for the same value.
 					startActivityForResult(i, GlVars.RESULT_OK);
@@ -1137,7 +1136,6 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 
 				jsonArray.put(jsonInsert);
 
-				JSONObject jsnObject = new JSONObject();
 				JSONArray jsonArrayEmp = new JSONArray();
 				String lStrJSONMP = "";
 
@@ -1190,8 +1188,6 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 				Object[] lObjParamVals = new Object[] { jsonArray.toString(),
 						lStrJSONMP,lStrToolRemovalTime, lStrToolSettingStartTime,
 						lStrToolSettingEndTime,jsonArraySubmitList.toString() };
-				
-				String lstringv = jsonArraySubmitList.toString();
 				
 				Log.d("jsonArraySubmitList", jsonArraySubmitList.toString());
 
@@ -1364,7 +1360,6 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 
 			closeProgressDialog();
 
-			String lStrRD = String.valueOf(lDblGetReading);
 			edt_ElectricStartReading.setText(String.valueOf(lDblGetReading));
 
 		}
@@ -1539,7 +1534,6 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 
 				jsonArray.put(jsonInsert);	
 				
-				JSONObject jsnObject = new JSONObject();
 				JSONArray jsonArrayEmp = new JSONArray();
 				String lStrJSONMP = "";
 				if (diesetterlist.indexOf(spn_diesetter_name.getText().toString()) != -1) {
@@ -1584,8 +1578,6 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 				Object[] lObjParamVals = new Object[] { jsonArray.toString(),
 						lStrJSONMP,lStrToolRemovalTime, lStrToolSettingStartTime,
 						lStrToolSettingEndTime ,jsonArraySubmitList.toString()};
-				
-				String lstringv = jsonArraySubmitList.toString();
 
 				JSONObject jsonOutput = WSPSAPI.Instance().InsertData(
 						lStrMethodName, lStrParams, lObjParamVals);
