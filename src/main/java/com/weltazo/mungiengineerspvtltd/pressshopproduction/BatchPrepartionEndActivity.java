@@ -729,7 +729,7 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 			if (mStrMachineConditionRemarks == null || mStrMachineConditionRemarks == ""
 					|| mStrMachineConditionRemarks.length() <= 0) {
 				Toast.makeText(BatchPrepartionEndActivity.this,
-						"Please Enter Remarks...", 1).show();
+						"Please Enter Remarks...", Toast.LENGTH_LONG).show();
 			} else {
 				btn_MachineCondition.setText(mStrMachineConditionSelectedButton);
 				setBatchPrepStatusSpinnerAdapter();
@@ -782,7 +782,7 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 			if (mStrToolConditionRemarks == null || mStrToolConditionRemarks == ""
 					|| mStrToolConditionRemarks.length() <= 0) {
 				Toast.makeText(BatchPrepartionEndActivity.this,
-						"Please Enter Remarks...", 1).show();
+						"Please Enter Remarks...", Toast.LENGTH_LONG).show();
 			} else {
 				btn_ToolCondition.setText(mStrToolConditionSelectedButton);
 				setBatchPrepStatusSpinnerAdapter();
