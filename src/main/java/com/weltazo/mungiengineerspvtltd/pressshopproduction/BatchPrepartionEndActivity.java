@@ -852,7 +852,7 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 		/**
 		 * Trial strokes are parsed and sent as a decimal, unlike the other quantities.
 		 */
-		private double lIntNoOfTrialStrokes = 0;
+		private double lDblNoOfTrialStrokes = 0;
 
 		@Override
 		protected void onPreExecute() {
@@ -911,7 +911,7 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 
 				if (edt_TrialStrokes.getText().toString().trim()
 						.length() > 0) {
-					lIntNoOfTrialStrokes = Double.parseDouble(edt_TrialStrokes.getText()
+					lDblNoOfTrialStrokes = Double.parseDouble(edt_TrialStrokes.getText()
 							.toString());
 				}
 				if (edt_TrialPartsQty.getText().toString().trim()
@@ -968,7 +968,7 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 				jsonInsert.put("ToolConditionRem", mStrToolConditionRemarks);
 				// Payload keys spell "Trail", while the batch JSON read in onCreate uses "Trial".
 				// The two sets of names are not interchangeable.
-				jsonInsert.put("NoOfTrailStrokes", lIntNoOfTrialStrokes);
+				jsonInsert.put("NoOfTrailStrokes", lDblNoOfTrialStrokes);
 				jsonInsert.put("NoOfTrailParts", lIntNoOfTrialParts);
 				jsonInsert.put("NoOfTrailAccptParts", lIntNoOfTrialAccptPart);
 				jsonInsert.put("NoOfTrailBlanks", lIntNoOfTrialInput);
@@ -1075,7 +1075,7 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 				lStrStatus = "", lStrChngReason = "", lStrOPItemCode = "",
 				lStrOPRefItemCode = "", lStrOprCode = "", lStrMFCode = "", lStrMachineCode = "", 
 				lStrIPItemCode = "", lStrToolCode = "";
-		private double lIntNoOfTrialStrokes = 0,lIntOldNoOfTrialStrokes = 0;
+		private double lDblNoOfTrialStrokes = 0,lDblOldNoOfTrialStrokes = 0;
 
 		@Override
 		protected void onPreExecute() {
@@ -1120,7 +1120,7 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 				// hold numbers, or getInt throws and the rest of this setup is skipped.
 				lIntOldNoOfTrialInput = mJsnBatchDet.getInt("NoOfTrialBlanks");
 				lIntOldNoOfTrialInputRej = mJsnBatchDet.getInt("NoOfTrialBlanksRej");
-				lIntOldNoOfTrialStrokes = mJsnBatchDet.getDouble("NoOfTrialStrokes");
+				lDblOldNoOfTrialStrokes = mJsnBatchDet.getDouble("NoOfTrialStrokes");
 				lIntOldNoOfTrialParts = mJsnBatchDet.getInt("NoOfTrialParts");
 				lIntOldNoOfTrialAccptPart = mJsnBatchDet.getInt("NoOfTrialAccptPart");
 				if (edt_TrialInputQty.getText().toString().trim()
@@ -1138,7 +1138,7 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 
 				if (edt_TrialStrokes.getText().toString().trim()
 						.length() > 0) {
-					lIntNoOfTrialStrokes = Double.parseDouble(edt_TrialStrokes.getText()
+					lDblNoOfTrialStrokes = Double.parseDouble(edt_TrialStrokes.getText()
 							.toString());
 				}
 				if (edt_TrialPartsQty.getText().toString().trim()
@@ -1156,7 +1156,7 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 				// Only the difference to the previously saved quantities is sent
 				lIntNoOfTrialInput = lIntNoOfTrialInput - lIntOldNoOfTrialInput;
 				lIntNoOfTrialInputRej = lIntNoOfTrialInputRej - lIntOldNoOfTrialInputRej;
-				lIntNoOfTrialStrokes = lIntNoOfTrialStrokes - lIntOldNoOfTrialStrokes;
+				lDblNoOfTrialStrokes = lDblNoOfTrialStrokes - lDblOldNoOfTrialStrokes;
 				lIntNoOfTrialParts = lIntNoOfTrialParts - lIntOldNoOfTrialParts;
 				lIntNoOfTrialAccptPart = lIntNoOfTrialAccptPart - lIntOldNoOfTrialAccptPart;
 				
@@ -1196,7 +1196,7 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 				jsonInsert.put("MachineConditionRem", mStrMachineConditionRemarks);
 				jsonInsert.put("ToolCondition", lStrToolCondition);
 				jsonInsert.put("ToolConditionRem", mStrToolConditionRemarks);
-				jsonInsert.put("NoOfTrailStrokes", lIntNoOfTrialStrokes);
+				jsonInsert.put("NoOfTrailStrokes", lDblNoOfTrialStrokes);
 				jsonInsert.put("NoOfTrailParts", lIntNoOfTrialParts);
 				jsonInsert.put("NoOfTrailAccptParts", lIntNoOfTrialAccptPart);
 				jsonInsert.put("NoOfTrailBlanks", lIntNoOfTrialInput);
