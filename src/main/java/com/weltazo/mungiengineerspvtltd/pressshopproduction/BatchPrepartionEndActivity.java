@@ -344,7 +344,6 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 				}
 			});
 
-			LayoutInflater systemService = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 			layoutTool = inflater.inflate(R.layout.tool_condition,
 							(ViewGroup) findViewById(R.id.lyt_popup));
 			lyt_toolok = (LinearLayout) layoutTool.findViewById(R.id.lyt_toolok);
@@ -461,8 +460,7 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 										Date lDtCurrnetDateTime = common.ConvertStringToDate(lStrSystemTime, "dd/MM/yyyy HH:mm:ss");
 										String lDtCurrnetDateTimeString = lDtCurrnetDateTime.toString();
 										
-										String lStrPrepStartTimee = lStPrepStartTime;
-										Date lDtPrepStartTime = common.ConvertStringToDate(lStrPrepStartTimee, "dd/MM/yyyy HH:mm:ss");
+										Date lDtPrepStartTime = common.ConvertStringToDate(lStPrepStartTime, "dd/MM/yyyy HH:mm:ss");
 										// Date.before is strict, so an end time equal to the start
 										// time is accepted. Only an earlier end time is refused
 										// with a toast, and then nothing is sent.
@@ -480,8 +478,7 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 										Date lDtCurrnetDateTime = common.ConvertStringToDate(lStrSystemTime, "dd/MM/yyyy HH:mm:ss");
 										String lDtCurrnetDateTimeString = lDtCurrnetDateTime.toString();
 										
-										String lStrPrepStartTimee = lStPrepStartTime;
-										Date lDtPrepStartTime = common.ConvertStringToDate(lStrPrepStartTimee, "dd/MM/yyyy HH:mm:ss");
+										Date lDtPrepStartTime = common.ConvertStringToDate(lStPrepStartTime, "dd/MM/yyyy HH:mm:ss");
 										if(lDtCurrnetDateTime.before(lDtPrepStartTime))
 										{
 											Toast.makeText(BatchPrepartionEndActivity.this, "Batch Preparation Complete-Time :- "+ lStrSystemTime + " should not be Less than Batch Preparation Start-Time  :- "+ lStPrepStartTime, Toast.LENGTH_LONG).show();
@@ -562,47 +559,38 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 				edt_ChngReason.setText(mJsnBatchDet.getString("ChngReason"));
 				if(lStrPrepStatus.equalsIgnoreCase(mStrBatchStart))
 				{
-					String lStrSelectedItem = mStrBatchStartDesc;
-			
 					lyt_ChngReason.setVisibility(LinearLayout.GONE);
 					edt_ChngReason.setVisibility(EditText.GONE);
-					spn_batchPrepStatus.setSelection(GetIndexOfBatchStatus(lStrSelectedItem));
+					spn_batchPrepStatus.setSelection(GetIndexOfBatchStatus(mStrBatchStartDesc));
 					
 				}
 				else if(lStrPrepStatus.equalsIgnoreCase(mStrBatchDeviation))
 				{
-					String lStrSelectedItem = mStrBatchDeviationDesc;
-			
 					lyt_ChngReason.setVisibility(LinearLayout.GONE);
 					edt_ChngReason.setVisibility(EditText.GONE);
-					spn_batchPrepStatus.setSelection(GetIndexOfBatchStatus(lStrSelectedItem));
+					spn_batchPrepStatus.setSelection(GetIndexOfBatchStatus(mStrBatchDeviationDesc));
 				}
 				else if(lStrPrepStatus.equalsIgnoreCase(mStrBatchHold))
 				{
-					String lStrSelectedItem = mStrBatchHoldDesc;
-			
 					lyt_ChngReason.setVisibility(LinearLayout.GONE);
 					edt_ChngReason.setVisibility(EditText.GONE);
-					spn_batchPrepStatus.setSelection(GetIndexOfBatchStatus(lStrSelectedItem));
+					spn_batchPrepStatus.setSelection(GetIndexOfBatchStatus(mStrBatchHoldDesc));
 				}
 				else if(lStrPrepStatus.equalsIgnoreCase(mStrBatchCancelled))
 				{
-					String lStrSelectedItem = mStrBatchCancelledDesc;
-			
 					// Cancel and Reschedule bring the reason field back visible, matching the
 					// spinner listener.
 					lyt_ChngReason.setVisibility(LinearLayout.VISIBLE);
 					edt_ChngReason.setHint("Enter Reason For Cancel / Reschedule Batch");
 					edt_ChngReason.setVisibility(EditText.VISIBLE);
-					spn_batchPrepStatus.setSelection(GetIndexOfBatchStatus(lStrSelectedItem));
+					spn_batchPrepStatus.setSelection(GetIndexOfBatchStatus(mStrBatchCancelledDesc));
 				}
 				else if(lStrPrepStatus.equalsIgnoreCase(mStrBatchReschedule))
 				{
-					String lStrSelectedItem = mStrBatchRescheduleDesc;
 					lyt_ChngReason.setVisibility(LinearLayout.VISIBLE);
 					edt_ChngReason.setHint("Enter Reason For Cancel / Reschedule Batch");
 					edt_ChngReason.setVisibility(EditText.VISIBLE);
-					spn_batchPrepStatus.setSelection(GetIndexOfBatchStatus(lStrSelectedItem));
+					spn_batchPrepStatus.setSelection(GetIndexOfBatchStatus(mStrBatchRescheduleDesc));
 				}
 			
 			}
