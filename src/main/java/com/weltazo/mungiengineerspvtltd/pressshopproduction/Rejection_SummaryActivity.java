@@ -55,7 +55,7 @@ public class Rejection_SummaryActivity extends DashBoardActivity{
 			
 			// Runs only after the header fields are filled, so a missing batch field means nothing
 			// is loaded.
-			new GetEmpInfo().execute();
+			new GetRejectionsSummary().execute();
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -73,10 +73,10 @@ public class Rejection_SummaryActivity extends DashBoardActivity{
      * Fetches the batch's rejection summary off the UI thread, then builds one row per entry in
      * onPostExecute.
      */
-    private class GetEmpInfo extends AsyncTask<Void, Void, Void>{
+    private class GetRejectionsSummary extends AsyncTask<Void, Void, Void>{
     	
     	String status,msg;
-    	JSONArray jsonLossesInfo;
+    	JSONArray jsonRejectionsInfo;
     	
     	@Override
     	protected void onPreExecute() {
@@ -95,8 +95,7 @@ public class Rejection_SummaryActivity extends DashBoardActivity{
 				status = jsonOutput.getString("Status");
 				if(status.equalsIgnoreCase("Success"))
 				{
-					JSONArray jsonArray = jsonOutput.getJSONArray("Data");
-					jsonLossesInfo = jsonArray;
+					jsonRejectionsInfo = jsonOutput.getJSONArray("Data");
 					 
 				}else{
 					msg = jsonOutput.getString("ErrorMessage");
@@ -114,10 +113,10 @@ public class Rejection_SummaryActivity extends DashBoardActivity{
     		if (status != null && !status.equals("")) {
     			if(status.equalsIgnoreCase("Success")){
     				try{
-    					if(jsonLossesInfo != null && jsonLossesInfo.length() > 0){
-        					int len = jsonLossesInfo.length();
+    					if(jsonRejectionsInfo != null && jsonRejectionsInfo.length() > 0){
+        					int len = jsonRejectionsInfo.length();
         					for (int i = 0; i < len; i++) {
-        						JSONObject object = jsonLossesInfo.getJSONObject(i);
+        						JSONObject object = jsonRejectionsInfo.getJSONObject(i);
         						
     							// Rows are only appended and never cleared, so running the load
     							// again would list each entry twice.
