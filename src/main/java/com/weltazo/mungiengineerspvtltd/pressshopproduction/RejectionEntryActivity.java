@@ -3,7 +3,6 @@ package com.weltazo.mungiengineerspvtltd.pressshopproduction;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -166,12 +165,12 @@ public class RejectionEntryActivity extends DashBoardActivity {
 					mArrRejTime = new ArrayList<String>();
 					mArrRejSrNo = new ArrayList<String>();
 					
-					JSONObject lJsnHPDet = WSPSAPI.Instance().GetData("GetBatchRejectionEntries", "pIntBatchId" , lIntBatchId);
+					JSONObject lJsnRejEntries = WSPSAPI.Instance().GetData("GetBatchRejectionEntries", "pIntBatchId" , lIntBatchId);
 					// On a non-success status no entries are listed and the type toggle stays
 					// enabled.
-					if("Success".equalsIgnoreCase(lJsnHPDet.getString("Status"))){
+					if("Success".equalsIgnoreCase(lJsnRejEntries.getString("Status"))){
 						
-						lJsnArr = lJsnHPDet.getJSONArray("Data");
+						lJsnArr = lJsnRejEntries.getJSONArray("Data");
 						
 						if(lJsnArr != null && lJsnArr.length() > 0){
 							for(int j = 0; j < lJsnArr.length(); j++){
@@ -222,8 +221,8 @@ public class RejectionEntryActivity extends DashBoardActivity {
         			if(lDecSchdQty > 0){
         				// strokes are proportional to the rejected quantity
         				double lDecNoOfOperations = lDecNoOfOpr/lDecSchdQty;
-        				double lDecPlanQty = Double.valueOf(edt_RejectionQty.getText().toString());
-        				double lDecNoOfStrokes = lDecNoOfOperations*lDecPlanQty;
+        				double lDecRejQty = Double.valueOf(edt_RejectionQty.getText().toString());
+        				double lDecNoOfStrokes = lDecNoOfOperations*lDecRejQty;
         				edt_Strokes.setText(String.valueOf(lDecNoOfStrokes));
         			}
             	}
@@ -241,10 +240,10 @@ public class RejectionEntryActivity extends DashBoardActivity {
     public void RejTimeSelectionOnItemClick(View view, int position, long id) {
 		
 		try{
-			String lStrProdHourTime = mArrRejSrNo.get(position);
+			String lStrItemSrNo = mArrRejSrNo.get(position);
 			
-			if(mDctRejDet != null && mDctRejDet.containsKey(lStrProdHourTime)){
-					JSONObject lJsnRej = mDctRejDet.get(lStrProdHourTime);
+			if(mDctRejDet != null && mDctRejDet.containsKey(lStrItemSrNo)){
+					JSONObject lJsnRej = mDctRejDet.get(lStrItemSrNo);
 					
 					spn_rjctreson.setText(lJsnRej.getString("RejectionReason"));
 					mIntItemSrNo = lJsnRej.getInt("ItemSrNo");
@@ -262,8 +261,8 @@ public class RejectionEntryActivity extends DashBoardActivity {
 					
 					edt_Remarks.setText(lJsnRej.getString("Remarks"));
 					
-					double lDecTestStrokes = lJsnRej.getDouble("NoOfStrokes");
-					edt_Strokes.setText(lDecTestStrokes+"");
+					double lDecNoOfStrokes = lJsnRej.getDouble("NoOfStrokes");
+					edt_Strokes.setText(lDecNoOfStrokes+"");
 				}
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -401,7 +400,6 @@ public class RejectionEntryActivity extends DashBoardActivity {
     		    		startActivity(iSubMenu);
     		    	}else if(mStrFstr.equals("1"))
     		    	{
-    		    		KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
     		    		finish();
     		    	}
     			}
