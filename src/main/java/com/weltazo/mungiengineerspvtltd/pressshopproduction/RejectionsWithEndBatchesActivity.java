@@ -218,8 +218,7 @@ String lStrInoutItemCode="";
                                 // item code are kept for the submit.
                                 txt_SchdDate.setText(lStrOBatchDate);
                                 txt_Operation.setText(lStrOOprDesc);
-                                int IntBatchIdT=lJsnDetails.getInt("BatchId");
-                                lIntBatchId=IntBatchIdT;
+                                lIntBatchId=lJsnDetails.getInt("BatchId");
                                 IntSchdBatchIdT=lJsnDetails.getInt("SchdBatchId");
                             }
                         }
