@@ -60,8 +60,8 @@ public class NewRejectionEndBActivity extends DashBoardActivity {
             ToolRefCodeList, workStationList;
     ArrayList<Integer> mLIntBatchId, mLIntSchdBatchId;
     private JSONObject mJsnBatchDet;
-    JSONArray ljsnArryIssueToStore, ljsnArryGetOPItemCode, ljsnArryGetOPItemCodeBatchDeatils, ljsnArryHourlyTiming, jsonarray;
-    JSONObject jsnSchldDteails, jsnSchlBatchDteails, jsnSchlBatchsTiming;
+    JSONArray ljsnArryOutputItems, ljsnArryGetOPItemCode, ljsnArryGetOPItemCodeBatchDeatils, ljsnArryHourlyTiming, jsonarray;
+    JSONObject jsnOutputItems, jsnSchlBatchDteails, jsnSchlBatchsTiming;
     String lStrTrnDatee,lStrSelectedWorkStation;
     Double lDbOldQty;
     List<Double> DblOldHrlYQty;
@@ -283,8 +283,7 @@ public class NewRejectionEndBActivity extends DashBoardActivity {
                                 lStrTrnDatee=lJsnDetails.getString("TrnDate");
                                 Double result = lJsnDetails.getDouble("OutQty");
                                 lDbOldQty = result;
-                                String stringdouble = Double.toString(result);
-                                txt_Produced_Qty.setText(stringdouble);
+                                txt_Produced_Qty.setText(Double.toString(result));
                             }
                         }
                     }
@@ -387,11 +386,11 @@ public class NewRejectionEndBActivity extends DashBoardActivity {
 
             // The part description is taken from the cached GetOutPutItems response, using the row
             // whose ItemCode matches the chosen item code.
-            ljsnArryIssueToStore = new JSONArray(jsnSchldDteails.getString("Data"));
-            Log.d("Dev Response: ", "> " + ljsnArryIssueToStore.toString());
-            if(ljsnArryIssueToStore != null && ljsnArryIssueToStore.length() > 0){
-                for (int i = 0; i < ljsnArryIssueToStore.length(); i++) {
-                    JSONObject lJsnDetails = ljsnArryIssueToStore.getJSONObject(i);
+            ljsnArryOutputItems = new JSONArray(jsnOutputItems.getString("Data"));
+            Log.d("Dev Response: ", "> " + ljsnArryOutputItems.toString());
+            if(ljsnArryOutputItems != null && ljsnArryOutputItems.length() > 0){
+                for (int i = 0; i < ljsnArryOutputItems.length(); i++) {
+                    JSONObject lJsnDetails = ljsnArryOutputItems.getJSONObject(i);
 
                     if (lJsnDetails != null) {
                         String OPItemCode = lJsnDetails.getString("ItemCode");
@@ -453,8 +452,7 @@ public class NewRejectionEndBActivity extends DashBoardActivity {
         // Shows lStrErrorMessage, which RejectionNewEntry fills from the server's ErrorMessage
         // field, or with the error when the call fails.
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        String LStrTitle = "Failed";
-        alertDialogBuilder.setTitle(LStrTitle);
+        alertDialogBuilder.setTitle("Failed");
         alertDialogBuilder.setMessage(lStrErrorMessage);
         alertDialogBuilder.setPositiveButton("OK",
                 new DialogInterface.OnClickListener() {
@@ -605,7 +603,7 @@ public class NewRejectionEndBActivity extends DashBoardActivity {
     }
 
     /**
-     * Fetches the output items of the selected work station. The response stays in jsnSchldDteails
+     * Fetches the output items of the selected work station. The response stays in jsnOutputItems
      * for PartNoOnItemClick.
      */
     private class GetPartNumber extends AsyncTask<Void, Void, Void> {
@@ -627,13 +625,13 @@ public class NewRejectionEndBActivity extends DashBoardActivity {
             PartNoList.clear();
             OutputItemDescList.clear();
             try {
-                jsnSchldDteails = WSPSAPI.Instance().GetData("GetOutPutItems", lStrParams, lObjArrParams);
-                if (jsnSchldDteails.getString("Status").equalsIgnoreCase("Success")) {
-                    ljsnArryIssueToStore = new JSONArray(jsnSchldDteails.getString("Data"));
-                    Log.d("Dev Response: ", "> " + ljsnArryIssueToStore.toString());
-                    if(ljsnArryIssueToStore != null && ljsnArryIssueToStore.length() > 0){
-                        for (int i = 0; i < ljsnArryIssueToStore.length(); i++) {
-                            JSONObject lJsnDetails = ljsnArryIssueToStore.getJSONObject(i);
+                jsnOutputItems = WSPSAPI.Instance().GetData("GetOutPutItems", lStrParams, lObjArrParams);
+                if (jsnOutputItems.getString("Status").equalsIgnoreCase("Success")) {
+                    ljsnArryOutputItems = new JSONArray(jsnOutputItems.getString("Data"));
+                    Log.d("Dev Response: ", "> " + ljsnArryOutputItems.toString());
+                    if(ljsnArryOutputItems != null && ljsnArryOutputItems.length() > 0){
+                        for (int i = 0; i < ljsnArryOutputItems.length(); i++) {
+                            JSONObject lJsnDetails = ljsnArryOutputItems.getJSONObject(i);
 
                             if (lJsnDetails != null) {
                                 PartNoCodeList.add(lJsnDetails.getString("ItemCode"));
