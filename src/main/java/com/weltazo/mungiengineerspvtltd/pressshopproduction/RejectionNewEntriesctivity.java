@@ -90,7 +90,7 @@ public class RejectionNewEntriesctivity extends DashBoardActivity {
     String pStrStoreCode= "";
     String lStrInputOut   = "";
     String lStrOutPutItemCode = "";
-    String IIInputItemCode="";
+    String lStrInputItemCode="";
     String EntryVal="yes";
     String lStrUserCode = "";
     String lStrDeviceId = "";
@@ -450,7 +450,7 @@ public class RejectionNewEntriesctivity extends DashBoardActivity {
             OutputItemDescList.clear();
             if (common.checkInternet()) {
 
-                new Getoprations().execute();
+                new GetPartNumber().execute();
             }else {
                 try {
                     common.showAlertDialog(RejectionNewEntriesctivity.this, "No Internet Connection", "You don't have internet connection.", false);
@@ -472,7 +472,7 @@ public class RejectionNewEntriesctivity extends DashBoardActivity {
 
         spn_operation.setAdapter(null);
         spn_operation.setText("");
-        String s= PartNoList.get(position);
+        String lStrPartNo= PartNoList.get(position);
 
 
         String lStrOutputRefItem     =     spn_partno.getText().toString();
@@ -506,7 +506,7 @@ public class RejectionNewEntriesctivity extends DashBoardActivity {
                 }
                 // When there is only one operation, it is selected without user input.
                 if (operationList != null && operationList.size() == 1) {
-                    OperationOnItemClick(spn_operation, 0, 2131362124L);
+                    OperationOnItemClick(spn_operation, 0, R.id.spn_operation);
                 }
             }
         }
@@ -547,7 +547,7 @@ public class RejectionNewEntriesctivity extends DashBoardActivity {
 
 
                         lStrOutPutItemCode = json.getString("OutPutItemCode");
-                        IIInputItemCode    = json.getString("InputItemCode");
+                        lStrInputItemCode  = json.getString("InputItemCode");
                         DblInputReuire = json.getDouble("InputQty");
                         jArr.put(json);
                     }
@@ -659,7 +659,7 @@ public class RejectionNewEntriesctivity extends DashBoardActivity {
 
     }
 
-    private class Getoprations extends AsyncTask<Void,Void,Void> {
+    private class GetPartNumber extends AsyncTask<Void,Void,Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -679,22 +679,22 @@ public class RejectionNewEntriesctivity extends DashBoardActivity {
             PartNoCodeList.clear();
             PartNoList.clear();
             try {
-                JSONObject jsnSchldDteails = WSPSAPI.Instance().GetData("GetOutPutItems", lStrParams, lObjArrParams);
+                JSONObject jsnOutputItems = WSPSAPI.Instance().GetData("GetOutPutItems", lStrParams, lObjArrParams);
 
 
-                if (jsnSchldDteails.getString("Status").equalsIgnoreCase("Success")) {
+                if (jsnOutputItems.getString("Status").equalsIgnoreCase("Success")) {
 
-                    JSONArray ljsnArryIssueToStore = new JSONArray(jsnSchldDteails.getString("Data"));
-                    Log.d("Jordan Response: ", "> " + ljsnArryIssueToStore.toString());
-                    if (ljsnArryIssueToStore != null && ljsnArryIssueToStore.length() > 0) {
+                    JSONArray ljsnArryOutputItems = new JSONArray(jsnOutputItems.getString("Data"));
+                    Log.d("Jordan Response: ", "> " + ljsnArryOutputItems.toString());
+                    if (ljsnArryOutputItems != null && ljsnArryOutputItems.length() > 0) {
 
-                        for (int i = 0; i <ljsnArryIssueToStore.length(); i++) {
+                        for (int i = 0; i <ljsnArryOutputItems.length(); i++) {
 
-                            JSONObject object1 = ljsnArryIssueToStore.getJSONObject(i);
+                            JSONObject lJsnDetails = ljsnArryOutputItems.getJSONObject(i);
 
                             // Added in pairs so the two lists stay index-aligned.
-                            PartNoCodeList.add(object1.getString("ItemCode"));
-                            PartNoList.add(object1.getString("PartNo"));
+                            PartNoCodeList.add(lJsnDetails.getString("ItemCode"));
+                            PartNoList.add(lJsnDetails.getString("PartNo"));
 
                         }
 
@@ -743,7 +743,7 @@ public class RejectionNewEntriesctivity extends DashBoardActivity {
                 lStrSendItemCode = lStrOutPutItemCode;
 
             }else {
-                lStrSendItemCode = IIInputItemCode;
+                lStrSendItemCode = lStrInputItemCode;
             }
 
             String[] lStrParams = new String[1];
@@ -804,8 +804,8 @@ public class RejectionNewEntriesctivity extends DashBoardActivity {
         String  lStrUserCode="";
         String lStrDeviceId="";
         String lStrCreatedOn="";
-        double  lDecNoOfStrokes = (double)0;
-        double lDecOldNoOfStrokes = (double)0;
+        double  lDecNoOfStrokes = 0;
+        double lDecOldNoOfStrokes = 0;
 
         @Override
         protected void onPreExecute() {
@@ -889,7 +889,7 @@ public class RejectionNewEntriesctivity extends DashBoardActivity {
                 lStrParams[1] = "pStrItemCode";
                 lStrParams[2] = "pDecRejQty";
                 lObjArrParams[0] = lStrSelectedWorkStation;
-                lObjArrParams[1] = IIInputItemCode;
+                lObjArrParams[1] = lStrInputItemCode;
                 lObjArrParams[2] = fLLbQty;
             }
 
@@ -937,7 +937,7 @@ public class RejectionNewEntriesctivity extends DashBoardActivity {
                 }else {
                     lStrInputOut= "I";
                     getPartDeatils.setINputOrOutPut(lStrInputOut);
-                    getPartDeatils.setItemCode(IIInputItemCode);
+                    getPartDeatils.setItemCode(lStrInputItemCode);
                 }
 
                 if(chk_TransferTo.isChecked()){
@@ -972,7 +972,7 @@ public class RejectionNewEntriesctivity extends DashBoardActivity {
 
                 if (common.checkInternet()) {
                     // Reloads the part list for the locked station and opens its dropdown.
-                    new Getoprations().execute();
+                    new GetPartNumber().execute();
                 }else {
                     try {
                         common.showAlertDialog(RejectionNewEntriesctivity.this, "No Internet Connection", "You don't have internet connection.", false);
