@@ -143,15 +143,15 @@ public class BatchStartActivity extends DashBoardActivity {
 						// Current Date & Time And Current Time.
 						String lStrSystemTime = common
 								.GetDeviceDateTimeString().toString();
-						Date lDtStart = common.ConvertStringToDate(
+						Date lDtCurrentDateTime = common.ConvertStringToDate(
 								lStrSystemTime, "dd/MM/yyyy HH:mm:ss");
-						lDtStart.toString();
+						lDtCurrentDateTime.toString();
 
 						// This matches the seconds pattern of the device time. For example, a
 						// picked value ending in "14:30" is parsed as "14:30:00".
-						String lStrEndTime = (btn_BatchStartTime.getText()
+						String lStrStartTime = (btn_BatchStartTime.getText()
 								.toString() + ":00");
-						Date lDtEnd = common.ConvertStringToDate(lStrEndTime,
+						Date lDtStartTime = common.ConvertStringToDate(lStrStartTime,
 								"dd/MM/yyyy HH:mm:ss");
 						Date lDtPrepEndTime = null;
 
@@ -170,14 +170,14 @@ public class BatchStartActivity extends DashBoardActivity {
 							// device time or to the preparation end time is accepted. Anything
 							// later than now, or earlier than preparation end, is rejected. A
 							// missing or unreadable preparation end time skips the second check.
-							if (lDtStart.before(lDtEnd)) {
+							if (lDtCurrentDateTime.before(lDtStartTime)) {
 								Toast.makeText(
 										BatchStartActivity.this,
 										"Batch Start-Time should not be greater than Current Date & Time",
 										Toast.LENGTH_LONG).show();
 							}
 
-							else if (lDtPrepEndTime != null && lDtPrepEndTime.after(lDtEnd)) {
+							else if (lDtPrepEndTime != null && lDtPrepEndTime.after(lDtStartTime)) {
 								Toast.makeText(
 										BatchStartActivity.this,
 										"Batch Start-Time should not be less than Batch Preparation Complete-Time",
@@ -204,14 +204,14 @@ public class BatchStartActivity extends DashBoardActivity {
 								e.printStackTrace();
 							}
 
-							if (lDtStart.before(lDtEnd)) {
+							if (lDtCurrentDateTime.before(lDtStartTime)) {
 								Toast.makeText(
 										BatchStartActivity.this,
 										"Batch Start-Time should not be greater than Current Time",
 										Toast.LENGTH_LONG).show();
 							}
 
-							else if (lDtPrepEndTime != null && lDtPrepEndTime.after(lDtEnd)) {
+							else if (lDtPrepEndTime != null && lDtPrepEndTime.after(lDtStartTime)) {
 								Toast.makeText(
 										BatchStartActivity.this,
 										"Batch Start-Time should not be less than Batch Preparation Complete-Time",
