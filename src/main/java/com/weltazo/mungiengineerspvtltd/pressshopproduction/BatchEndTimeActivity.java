@@ -56,7 +56,7 @@ public class BatchEndTimeActivity extends DashBoardActivity implements AdapterVi
 	private JSONObject mJsnBatchDet;
 	private DataBase db;
 	private CustomButton btn_ToolUnloadTimeStart, btn_ToolUnloadTimeEnd,btn_ToolReceivedTime;
-	double lDecEleStartReading;double lDecEleEndReading = 0; double IntMESBReadingt = 0 ;
+	double lDecEleStartReading;double lDecEleEndReading = 0; double mDecElecStartReading = 0 ;
 	String lStrBatchStartTime = "";
 	private Spinner spn_batchresons;
 
@@ -116,9 +116,9 @@ public class BatchEndTimeActivity extends DashBoardActivity implements AdapterVi
 					if (CheckMandatory(R.layout.activity_batch_end_time, R.id.lyt_BatchEnd)) {
 						if (!mBlIsEditMode) {
 							// The comparison is >=, so an end reading equal to the start reading
-							// is accepted. IntMESBReadingt holds ElecStartReading from the batch
+							// is accepted. mDecElecStartReading holds ElecStartReading from the batch
 							// details.
-							if (lDecEleEndReading >= IntMESBReadingt) {
+							if (lDecEleEndReading >= mDecElecStartReading) {
 								String lStrSystemTime = common.GetDeviceDateTimeString().toString();
 
 								// The pickers use "dd/MM/yyyy HH:mm", and ":00" is appended so the
@@ -132,12 +132,10 @@ public class BatchEndTimeActivity extends DashBoardActivity implements AdapterVi
 								Date lDtCurrnetDateTime = common.ConvertStringToDate(lStrSystemTime, "dd/MM/yyyy HH:mm:ss");
 								Date lDtEndTime = common.ConvertStringToDate(lStrEndTime, "dd/MM/yyyy HH:mm:ss");
 
-								String lStrOldBatchStartTime = lStrBatchStartTime;
+								Date lDtBatchStartTime = common.ConvertStringToDate(lStrBatchStartTime,"dd/MM/yyyy HH:mm:ss");
 
-								Date lDtBatchStartTime = common.ConvertStringToDate(lStrOldBatchStartTime,"dd/MM/yyyy HH:mm:ss");
-
-								long lLngBatchStartTime = lDtBatchStartTime.getTime() - lDtEndTime.getTime();
-								TimeUnit.MILLISECONDS.toMinutes(lLngBatchStartTime);
+								long lLngDiff = lDtBatchStartTime.getTime() - lDtEndTime.getTime();
+								TimeUnit.MILLISECONDS.toMinutes(lLngDiff);
 
 								String lStrToolSettingTimeEnd =btn_ToolUnloadTimeEnd.getText().toString()+":00";
 								String lStrToolSettingStartTime =btn_ToolUnloadTimeStart.getText().toString()+":00";
@@ -166,7 +164,7 @@ public class BatchEndTimeActivity extends DashBoardActivity implements AdapterVi
 							// The edit path repeats the same checks and differs only in the task
 							// it starts. Any change to the validation has to be made in both
 							// branches.
-							if (lDecEleEndReading >= IntMESBReadingt) {
+							if (lDecEleEndReading >= mDecElecStartReading) {
 								String lStrSystemTime = common.GetDeviceDateTimeString().toString();
 								String lStrEndTime = btn_BatchEndTime.getText().toString()+":00";
 								String lStrbtn_ToolReceivedTime = btn_ToolReceivedTime.getText().toString()+":00";
@@ -175,11 +173,10 @@ public class BatchEndTimeActivity extends DashBoardActivity implements AdapterVi
 								Date lDtCurrnetDateTime = common.ConvertStringToDate(lStrSystemTime, "dd/MM/yyyy HH:mm:ss");
 								Date lDtEndTime = common.ConvertStringToDate(lStrEndTime, "dd/MM/yyyy HH:mm:ss");
 
-								String lStrOldBatchStartTime = lStrBatchStartTime;
-								Date lDtBatchStartTime = common.ConvertStringToDate(lStrOldBatchStartTime,"dd/MM/yyyy HH:mm:ss");
+								Date lDtBatchStartTime = common.ConvertStringToDate(lStrBatchStartTime,"dd/MM/yyyy HH:mm:ss");
 
-								long lLngBatchStartTime = lDtBatchStartTime.getTime() - lDtEndTime.getTime();
-								TimeUnit.MILLISECONDS.toMinutes(lLngBatchStartTime);
+								long lLngDiff = lDtBatchStartTime.getTime() - lDtEndTime.getTime();
+								TimeUnit.MILLISECONDS.toMinutes(lLngDiff);
 
 								String lStrToolSettingTimeEnd =btn_ToolUnloadTimeEnd.getText().toString()+":00";
 								String lStrToolSettingStartTime =btn_ToolUnloadTimeStart.getText().toString()+":00";
@@ -288,9 +285,8 @@ public class BatchEndTimeActivity extends DashBoardActivity implements AdapterVi
 				// This reading is the lower bound for the end reading. It is also shown as text
 				// that both tasks parse again as the start reading; Double.toString gives, for
 				// example, "1234.0" for 1234.
-				this.IntMESBReadingt = this.mJsnBatchDet.getDouble("ElecStartReading");
-				String testString = Double.toString(IntMESBReadingt);
-				this.txt_lastMSEBEndReading.setText(testString);
+				this.mDecElecStartReading = this.mJsnBatchDet.getDouble("ElecStartReading");
+				this.txt_lastMSEBEndReading.setText(Double.toString(mDecElecStartReading));
 
 				if (mBlIsEditMode) {
 					// In edit mode the tool timings are filled in from the server. Only the first
@@ -362,7 +358,7 @@ public class BatchEndTimeActivity extends DashBoardActivity implements AdapterVi
 				}   
 			});
 		}
-		catch (Exception localException) {}
+		catch (Exception e) {}
 		new GetData().execute();
 		// The names and values are paired by index. If BatchId does not parse, slot 0 stays null
 		// and the call still goes out.
@@ -402,13 +398,13 @@ public class BatchEndTimeActivity extends DashBoardActivity implements AdapterVi
 						this.mDecStrokesPerQty = lJsn.getDouble("StrokesPerQty");
 						this.mDecStrokesPerHr = lJsn.getDouble("StrokesPerHr");
 						
-						double lIntSchdQty = lJsn.getDouble("SchdQty");
-						double lIntProdQty = lJsn.getDouble("ProdQty");
-						double lIntRejQty = lJsn.getDouble("RejQty");
+						double lDecSchdQty = lJsn.getDouble("SchdQty");
+						double lDecProdQty = lJsn.getDouble("ProdQty");
+						double lDecRejQty = lJsn.getDouble("RejQty");
 						
-						this.txt_ScheduleQty.setText(String.valueOf(lIntSchdQty));
-						this.txt_ProductionQty.setText(String.valueOf(lIntProdQty));
-						this.txt_RejectionQty.setText(String.valueOf(lIntRejQty));					
+						this.txt_ScheduleQty.setText(String.valueOf(lDecSchdQty));
+						this.txt_ProductionQty.setText(String.valueOf(lDecProdQty));
+						this.txt_RejectionQty.setText(String.valueOf(lDecRejQty));					
 						this.txt_BalanceQty.setText(String.valueOf(this.mDecBalance));
 					}
 				}
@@ -432,8 +428,8 @@ public class BatchEndTimeActivity extends DashBoardActivity implements AdapterVi
 			Iterator<String> itr = this.mDctResultStatus.keySet().iterator();
 
 			while (itr.hasNext()) {
-				String lStrItem = (String) itr.next();
-				if (((String) this.mDctResultStatus.get(lStrItem))
+				String lStrItem = itr.next();
+				if (this.mDctResultStatus.get(lStrItem)
 						.equalsIgnoreCase(pStrBatchStatus)) {
 					lStrBatchStatusDesc = lStrItem;
 					break;
@@ -558,12 +554,12 @@ public class BatchEndTimeActivity extends DashBoardActivity implements AdapterVi
 				this.lDtToolReceivedTime = btn_ToolReceivedTime.getText().toString();
 
 				// The selected label is turned back into its status code. If the text matches no
-				// key, "05" is sent instead.
+				// key, BATCH_STATUS_COMPLETED is sent instead.
 				if ((mDctResultStatus != null) && mDctResultStatus.containsKey(edt_BatchEndResons.getText().toString())) {
-					lStrStatus = ((String) mDctResultStatus.get(edt_BatchEndResons.getText().toString()));
+					lStrStatus = mDctResultStatus.get(edt_BatchEndResons.getText().toString());
 				}
 				if (lStrStatus.equalsIgnoreCase("")) {
-					lStrStatus = "05";
+					lStrStatus = GlVars.BATCH_STATUS_COMPLETED;
 				}
 
 				
@@ -682,10 +678,10 @@ public class BatchEndTimeActivity extends DashBoardActivity implements AdapterVi
 				this.lDtToolUnloadEndTime = btn_ToolUnloadTimeEnd.getText().toString();
 				this.lDtToolReceivedTime = btn_ToolReceivedTime.getText().toString();
 				if ((mDctResultStatus != null) && mDctResultStatus.containsKey(edt_BatchEndResons.getText().toString())) {
-					lStrStatus = ((String) mDctResultStatus.get(edt_BatchEndResons.getText().toString()));
+					lStrStatus = mDctResultStatus.get(edt_BatchEndResons.getText().toString());
 				}
 				if (lStrStatus.equalsIgnoreCase("")) {
-					lStrStatus = "05";
+					lStrStatus = GlVars.BATCH_STATUS_COMPLETED;
 				}
 				this.lStrRemarks = edt_Remark.getText().toString();
 
@@ -809,8 +805,7 @@ public class BatchEndTimeActivity extends DashBoardActivity implements AdapterVi
 
 							// If "ht" is missing, getInt throws and IntStatus keeps its previous
 							// value, which starts at 0.
-							int ht = lJsnObj.getInt("ht");
-							IntStatus = ht;
+							IntStatus = lJsnObj.getInt("ht");
 						}
 					}
 
