@@ -50,7 +50,7 @@ public class BatchHourlyActivity extends DashBoardActivity  {
     private CustomText txt_BatchNo,txt_ScheduleNo,txt_SchdDate,txt_PartNo,txt_PartDesc,txt_Operation,txt_ScheduleQty,
             txt_ProductionQty,txt_RejectionQty,txt_BalanceQty,txt_EstimatePeriod,txt_Estimate_Completion,txt_input_stock,txt_EmpCode,
             txt_Nexthourly,txt_IMEI,txt_input_stock_from_store;
-    public  String lStrprouddate;
+    public  String mStrProdDate;
     String lStrFinalBoxNo;
     private CustomText txt_BatchHourCreatedOn;
      SystemSession  session;
@@ -80,11 +80,11 @@ public class BatchHourlyActivity extends DashBoardActivity  {
      */
     int flag = 1;
     int EdtFlag = 0;int IntGetTempQty = 0;
-    int IntTrnIssueId = 0,IntIssueQty=0,IntTest = 0;
+    int IntTrnIssueId = 0,IntIssueQty=0,mIntScannedQty = 0;
     int InSiteId = 0,IntOldInputQTTY = 0;
     int IntBoxReceived = 0;
     private ArrayList<String> mListOfBoxes;
-    String lStrErrorMessage = "",lStrInputItemCode = "";
+    String lStrErrorMessage = "",mStrInputItemDesc = "";
 
 
     @Override
@@ -224,7 +224,7 @@ public class BatchHourlyActivity extends DashBoardActivity  {
                 txt_PartNo.setText(mJsnBatchDet.getString("PartNo"));
                 txt_PartDesc.setText(mJsnBatchDet.getString("PartName"));
                 txt_Operation.setText(mJsnBatchDet.getString("Operation"));
-                lStrInputItemCode = mJsnBatchDet.getString("InputItemDesc");
+                mStrInputItemDesc = mJsnBatchDet.getString("InputItemDesc");
 
 
                 int lIntBatchId = mIntBatchId = mJsnBatchDet.getInt("BatchId");
@@ -256,12 +256,12 @@ public class BatchHourlyActivity extends DashBoardActivity  {
 
                             txt_Nexthourly.setText(mJsnNextHP.getString("HPEntry"));
 
-                            lStrprouddate = mJsnNextHP.getString("HPEntryTime");
+                            mStrProdDate = mJsnNextHP.getString("HPEntryTime");
                             // The full entry time is kept for the rejection screen; only its first
                             // ten characters are displayed as the date.
-                            mStrProdDateTime = lStrprouddate;
-                            lStrprouddate = lStrprouddate.substring(0, 10);
-                            txt_SchdDate.setText(lStrprouddate);
+                            mStrProdDateTime = mStrProdDate;
+                            mStrProdDate = mStrProdDate.substring(0, 10);
+                            txt_SchdDate.setText(mStrProdDate);
                         }
                     }
                 } else {
@@ -330,15 +330,15 @@ public class BatchHourlyActivity extends DashBoardActivity  {
                         mDecStrokesPerQty = lJsn.getDouble("StrokesPerQty");
                         mDecStrokesPerHr = lJsn.getDouble("StrokesPerHr");
 
-                        // These are doubles despite the names; the screen shows them with a
+                        // These are doubles; the screen shows them with a
                         // decimal part.
-                        double lIntSchdQty = lJsn.getDouble("SchdQty");
-                        double lIntProdQty = lJsn.getDouble("ProdQty");
-                        double lIntRejQty = lJsn.getDouble("RejQty");
+                        double lDecSchdQty = lJsn.getDouble("SchdQty");
+                        double lDecProdQty = lJsn.getDouble("ProdQty");
+                        double lDecRejQty = lJsn.getDouble("RejQty");
 
-                        txt_ScheduleQty.setText(String.valueOf(lIntSchdQty));
-                        txt_ProductionQty.setText(String.valueOf(lIntProdQty));
-                        txt_RejectionQty.setText(String.valueOf(lIntRejQty));
+                        txt_ScheduleQty.setText(String.valueOf(lDecSchdQty));
+                        txt_ProductionQty.setText(String.valueOf(lDecProdQty));
+                        txt_RejectionQty.setText(String.valueOf(lDecRejQty));
                         txt_BalanceQty.setText(String.valueOf(mDecBalance));
 
                         CalculateEstimatePeriod(true);
@@ -513,8 +513,8 @@ public class BatchHourlyActivity extends DashBoardActivity  {
                                         // Running total of issued quantity across scans, kept in
                                         // the session under "Qty". For example, a stored 50 plus a
                                         // box of 30 stores and shows 80.
-                                        IntTest = IntGetTempQty + IntIssueQty;
-                                        session.addData("Qty", String.valueOf(IntTest));
+                                        mIntScannedQty = IntGetTempQty + IntIssueQty;
+                                        session.addData("Qty", String.valueOf(mIntScannedQty));
                                         if (!mBlIsEditMode) {
                                             JSONObject lJsonNewSubmit = new JSONObject();
                                             lJsonNewSubmit.put("SiteId", InSiteId);
@@ -524,7 +524,7 @@ public class BatchHourlyActivity extends DashBoardActivity  {
                                             lJsonNewSubmit.put("BoxNo", lStrFinalBoxNo);
                                             lJsonNewSubmit.put("TrnIssueId", IntTrnIssueId);
                                             jsonArraySubmitList.put(lJsonNewSubmit);
-                                            edt_AdditionalBlanks.setText(String.valueOf(IntTest));
+                                            edt_AdditionalBlanks.setText(String.valueOf(mIntScannedQty));
                                             edt_AdditionalBlanks.setFocusable(false);
                                             edt_AdditionalBlanks.setFocusableInTouchMode(false);
                                             edt_AdditionalBlanks.setClickable(false);
@@ -541,7 +541,7 @@ public class BatchHourlyActivity extends DashBoardActivity  {
                                             // input plus the running session total of the scanned
                                             // boxes. For example, an old input of 40 and boxes of
                                             // 30 and 20 show 90.
-                                            int IntAddQty = IntOldInputQTTY + IntTest;
+                                            int IntAddQty = IntOldInputQTTY + mIntScannedQty;
                                             edt_AdditionalBlanks.setText(String.valueOf(IntAddQty));
                                             edt_AdditionalBlanks.setEnabled(false);
                                             // IntBoxReceived comes from IsBoxesReceived. A
@@ -750,7 +750,7 @@ public class BatchHourlyActivity extends DashBoardActivity  {
                     lDecEstMinutes = (lDecEstMinutes) * 60 / 100;
                     int lIntEstMinutes = (int) (lDecEstMinutes * 100);
 
-                    String lStrEstHours = String.valueOf(String.valueOf(lIntEstHours)) + ":";
+                    String lStrEstHours = String.valueOf(lIntEstHours) + ":";
                     // "%2d" pads with a space, and the space is then turned into a zero. For
                     // example, 5 minutes becomes " 5" and then "05".
                     lStrEstHours += String.format("%2d", lIntEstMinutes).replace(' ', '0');
@@ -799,9 +799,9 @@ public class BatchHourlyActivity extends DashBoardActivity  {
                 // example, 2000 / 1000 = 2, and 150 achieved gives 300.0. SchdQty must be positive
                 // to divide.
                 double lDecNoOfOperations = lDecNoOfOpr / lDecSchdQty;
-                double lDecPlanQty = Double.valueOf(edt_AchievedQty.getText().toString());
+                double lDecAchievedQty = Double.valueOf(edt_AchievedQty.getText().toString());
 
-                double lDecNoOfStrokes = lDecNoOfOperations * lDecPlanQty;
+                double lDecNoOfStrokes = lDecNoOfOperations * lDecAchievedQty;
                 edt_Strokes.setText(String.valueOf(lDecNoOfStrokes));
             }
         }
@@ -823,9 +823,9 @@ public class BatchHourlyActivity extends DashBoardActivity  {
             if (!edt_AchievedQty.mStrOldValue.equalsIgnoreCase(edt_AchievedQty.getText().toString())) {
                 if (edt_AchievedQty.getText().toString().length() > 0&& lDecSchdQty > 0) {
                     double lDecNoOfOperations = lDecNoOfOpr / lDecSchdQty;
-                    double lDecPlanQty = Double.valueOf(edt_AchievedQty.getText().toString());
+                    double lDecAchievedQty = Double.valueOf(edt_AchievedQty.getText().toString());
 
-                    double lDecNoOfStrokes = lDecNoOfOperations * lDecPlanQty;
+                    double lDecNoOfStrokes = lDecNoOfOperations * lDecAchievedQty;
                     edt_Strokes.setText(String.valueOf(lDecNoOfStrokes));
                 }
                 CalculateEstimatePeriod(false);
@@ -1034,8 +1034,7 @@ public class BatchHourlyActivity extends DashBoardActivity  {
         // Creating alert Dialog with one Button
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(BatchHourlyActivity.this);
 
-        String LStrTitle =  lStrInputItemCode ;
-        alertDialogBuilder.setTitle(LStrTitle);
+        alertDialogBuilder.setTitle(mStrInputItemDesc);
 
         // it show the message which we pass using a var message
         alertDialogBuilder.setMessage(lStrErrorMessage);
@@ -1126,14 +1125,12 @@ public class BatchHourlyActivity extends DashBoardActivity  {
                 status = EditjsonResultOutput.getString("Status");
                 Log.d("Result", EditjsonResultOutput.toString());
                 if (status.equalsIgnoreCase("Success")) {
-                    JSONArray jsonArEditrResult = EditjsonResultOutput.getJSONArray("Data");
+                    JSONArray jsonArrEditResult = EditjsonResultOutput.getJSONArray("Data");
 
-                    if (jsonArEditrResult != null && jsonArEditrResult.length() > 0) {
-                        for (int j = 0; j < jsonArEditrResult.length(); j++) {
-                            JSONObject lJsn = jsonArEditrResult.getJSONObject(j);
+                    if (jsonArrEditResult != null && jsonArrEditResult.length() > 0) {
+                        for (int j = 0; j < jsonArrEditResult.length(); j++) {
+                            JSONObject lJsn = jsonArrEditResult.getJSONObject(j);
                             IntBoxReceived = lJsn.getInt("BoxReceived");
-
-                            int lStrCheck = IntBoxReceived;
                         }
                     }
 
