@@ -105,7 +105,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 	 * Sent as the text "true" or "false", following the setup checkbox.
 	 */
 	String isNewSetUp="true";
-	int IntGetTempQty=0,IntTrnIssueId=0,IntIssueQty=0,IntTest=0;
+	int IntGetTempQty=0,IntTrnIssueId=0,IntIssueQty=0,mIntScannedQty=0;
 	ImageView img_mic;
 	/**
 	 * This must differ from 0, which onActivityResult uses for QR scan results.
@@ -761,8 +761,8 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 											// this box's issue quantity; with a stored "Qty" of 40
 											// and an IssueQty of 25, the total becomes 65 and is
 											// written back to the session.
-											IntTest= IntGetTempQty+IntIssueQty;  
-											session.addData("Qty", String.valueOf(IntTest));
+											mIntScannedQty= IntGetTempQty+IntIssueQty;  
+											session.addData("Qty", String.valueOf(mIntScannedQty));
 										if (!mBlIsEditMode)			{
 											JSONObject lJsonNewSubmit = new JSONObject();
 											 lJsonNewSubmit.put("SiteId", InSiteId);
@@ -773,7 +773,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 											 lJsonNewSubmit.put("BoxNo", lStrFinalBoxNo);
 											 lJsonNewSubmit.put("TrnIssueId", IntTrnIssueId);
 											 jsonArraySubmitList.put(lJsonNewSubmit);
-										    edt_BlanksReceived.setText(String.valueOf(IntTest));
+										    edt_BlanksReceived.setText(String.valueOf(mIntScannedQty));
 											edt_BlanksReceived.setFocusable(false);
 											edt_BlanksReceived.setFocusableInTouchMode(false);	
 											edt_BlanksReceived.setClickable(false);
@@ -802,7 +802,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 											// total.
 											if(IntBoxReceived>0){
 												
-												edt_BlanksReceived.setText(String.valueOf(IntTest+IntAddQty));
+												edt_BlanksReceived.setText(String.valueOf(mIntScannedQty+IntAddQty));
 										}else{
 										
 											edt_BlanksReceived.setEnabled(true);
@@ -1395,13 +1395,13 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 					status = EditjsonResultOutput.getString("Status");
 					Log.d("Result", EditjsonResultOutput.toString());
 					if (status.equalsIgnoreCase("Success")) {
-						JSONArray jsonArEditrResult = EditjsonResultOutput
+						JSONArray jsonArrEditResult = EditjsonResultOutput
 								.getJSONArray("Data");
 
-						if (jsonArEditrResult != null && jsonArEditrResult.length() > 0) {
+						if (jsonArrEditResult != null && jsonArrEditResult.length() > 0) {
 							
-							for(int j= 0; j<jsonArEditrResult.length(); j++ ){
-								JSONObject lJsn = jsonArEditrResult.getJSONObject(j);
+							for(int j= 0; j<jsonArrEditResult.length(); j++ ){
+								JSONObject lJsn = jsonArrEditResult.getJSONObject(j);
 						     // Only the last row's BoxReceived value is kept. A value greater than
 						     // 0 makes a scan in edit mode add to the saved quantity.
 						     IntBoxReceived =lJsn.getInt("BoxReceived");
