@@ -68,7 +68,7 @@ public class Losses_SummaryActivity extends DashBoardActivity
 			mJsnBatchDet.getInt("BatchId");
 			
 			
-			new GetEmpInfo().execute();
+			new GetLossesSummary().execute();
 		} 
 		catch (JSONException e) 
 		{
@@ -88,7 +88,7 @@ public class Losses_SummaryActivity extends DashBoardActivity
 	
 	//-------------------------------------------------------------------------------
 	
-	private class GetEmpInfo extends AsyncTask<Void, Void, Void>
+	private class GetLossesSummary extends AsyncTask<Void, Void, Void>
 	{
 		private String status,msg;
 		JSONArray jsonLossesInfo;
@@ -114,8 +114,7 @@ public class Losses_SummaryActivity extends DashBoardActivity
 				status = jsonOutput.getString("Status");
 				if(status.equalsIgnoreCase("Success"))
 				{
-					 JSONArray jsonArray = jsonOutput.getJSONArray("Data");
-					 jsonLossesInfo = jsonArray;
+					 jsonLossesInfo = jsonOutput.getJSONArray("Data");
 				}
 				else
 				{
