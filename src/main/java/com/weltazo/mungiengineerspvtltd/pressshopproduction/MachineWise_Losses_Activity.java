@@ -209,8 +209,8 @@ public class MachineWise_Losses_Activity extends DashBoardActivity implements Vi
 		// When the pick changed, the control's own text replaces the list entry just shown.
 		if (spn_MachineName.mBlIsItemChanged
 				|| (!mBlIsNewEntry && mBlIsFirstTimeValueSet)) {
-			String lStrPartNo = spn_MachineName.getText().toString();
-			txt_machine_name.setText(lStrPartNo);
+			String lStrMachineName = spn_MachineName.getText().toString();
+			txt_machine_name.setText(lStrMachineName);
 		}
 	}
 	@Override
@@ -246,7 +246,7 @@ public class MachineWise_Losses_Activity extends DashBoardActivity implements Vi
 	}
 	//	------------To fill workstation  ends--------
 	private class GetMchineWiseLosses extends AsyncTask<Void, Void, Void> {
-		JSONArray jsonRejctionReport ;
+		JSONArray jsonLossesReport ;
 		String status,msg;
 		@Override
 		protected void onPreExecute() {
@@ -270,8 +270,7 @@ public class MachineWise_Losses_Activity extends DashBoardActivity implements Vi
 				status=jsonOutput.getString("Status");
 				if(status.equalsIgnoreCase("Success"))
 				{
-					JSONArray jsonArray = jsonOutput.getJSONArray("Data");
-					jsonRejctionReport=jsonArray;
+					jsonLossesReport=jsonOutput.getJSONArray("Data");
 				}
 				else{
 					msg=jsonOutput.getString("ErrorMessage");
@@ -295,11 +294,11 @@ public class MachineWise_Losses_Activity extends DashBoardActivity implements Vi
 
 				if(status.equalsIgnoreCase("Success")){
 					try {
-						if (jsonRejctionReport == null || jsonRejctionReport.length()<=0) {
+						if (jsonLossesReport == null || jsonLossesReport.length()<=0) {
 						}else{
-							int len=jsonRejctionReport.length();
+							int len=jsonLossesReport.length();
 							for (int i = 0; i < len; i++) {
-								JSONObject object=jsonRejctionReport.getJSONObject(i);
+								JSONObject object=jsonLossesReport.getJSONObject(i);
 								// One row is inflated per record. A missing key throws
 								// JSONException and ends the loop, keeping the rows already added.
 								final View vwRow = layoutInflater.inflate(R.layout.machine_wise_losses, null);
