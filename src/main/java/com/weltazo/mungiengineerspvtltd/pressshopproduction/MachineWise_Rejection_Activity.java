@@ -209,8 +209,8 @@ public class MachineWise_Rejection_Activity extends DashBoardActivity implements
 		// When the pick changed, the control's own text replaces the list entry just shown.
 		if (spn_MachineName.mBlIsItemChanged
 				|| (!mBlIsNewEntry && mBlIsFirstTimeValueSet)) {
-			String lStrPartNo = spn_MachineName.getText().toString();
-			txt_machine_name.setText(lStrPartNo);
+			String lStrMachineName = spn_MachineName.getText().toString();
+			txt_machine_name.setText(lStrMachineName);
 		}
 	}
 	@Override
@@ -270,8 +270,7 @@ public class MachineWise_Rejection_Activity extends DashBoardActivity implements
 				status=jsonOutput.getString("Status");
 				if(status.equalsIgnoreCase("Success"))
 				{
-					JSONArray jsonArray = jsonOutput.getJSONArray("Data");
-					jsonRejctionReport=jsonArray;
+					jsonRejctionReport=jsonOutput.getJSONArray("Data");
 				}
 				else{
 					msg=jsonOutput.getString("ErrorMessage");
