@@ -140,10 +140,10 @@ public class LossesEntryActivity extends DashBoardActivity
 						mArrLossTime = new ArrayList<String>();
 						mArrLossSrNo = new ArrayList<String>();
 						
-						JSONObject lJsnHPDet = WSPSAPI.Instance().GetData("GetBatchLossesEntries","pIntBatchId", lIntBatchId);
-						if("Success".equalsIgnoreCase(lJsnHPDet.getString("Status")))
+						JSONObject lJsnLossEntries = WSPSAPI.Instance().GetData("GetBatchLossesEntries","pIntBatchId", lIntBatchId);
+						if("Success".equalsIgnoreCase(lJsnLossEntries.getString("Status")))
 						{
-							JSONArray lJsnArr = lJsnHPDet.getJSONArray("Data");
+							JSONArray lJsnArr = lJsnLossEntries.getJSONArray("Data");
 							
 							if (lJsnArr != null && lJsnArr.length() > 0)
 							{
@@ -241,7 +241,7 @@ public class LossesEntryActivity extends DashBoardActivity
 	 * Fills the form from the entry at this dropdown position. A position outside mArrLossSrNo
 	 * throws and lands in the catch.
 	 */
-	public void LossTimeSelectionOnItemClick(android.view.View view, int position, long id)
+	public void LossTimeSelectionOnItemClick(View view, int position, long id)
 	{
 		try
 		{
@@ -249,19 +249,19 @@ public class LossesEntryActivity extends DashBoardActivity
 			
 			if(mDctLossDet != null && mDctLossDet.containsKey(lStrLossSrNo))
 			{
-				JSONObject lJsnRej = mDctLossDet.get(lStrLossSrNo);
+				JSONObject lJsnLoss = mDctLossDet.get(lStrLossSrNo);
 				
-				spn_lossesreason.setText(lJsnRej.getString("LossReason"));
-				mIntItemSrNo = lJsnRej.getInt("ItemSrNo");
-				btn_Time.setText(lJsnRej.getString("LossFromTime"));
-				btn_End.setText(lJsnRej.getString("LossToTime"));
+				spn_lossesreason.setText(lJsnLoss.getString("LossReason"));
+				mIntItemSrNo = lJsnLoss.getInt("ItemSrNo");
+				btn_Time.setText(lJsnLoss.getString("LossFromTime"));
+				btn_End.setText(lJsnLoss.getString("LossToTime"));
 				
 				
 				// This must run after both times are set so the minutes match the loaded entry.
 				RemarksOnGotFocus(txt_Remarks, false);	/* Recalculates the loss minutes for the loaded times */
 				
 				
-				txt_Remarks.setText(lJsnRej.getString("Remarks"));
+				txt_Remarks.setText(lJsnLoss.getString("Remarks"));
 			}
 		}
 		catch (Exception e)
