@@ -174,9 +174,9 @@ public class Assing_ListViewActivity extends DashBoardActivity {
                         mDctBatchDetails.put(lStrBatchNo, lJsnBatch);
                     }
 
-                    ExpandableListViewAdapter imgLv = new ExpandableListViewAdapter(Assing_ListViewActivity.this,
+                    ExpandableListViewAdapter lAdapter = new ExpandableListViewAdapter(Assing_ListViewActivity.this,
                         mLstHeaderList, mDctChildList, mDctBatchStatuses);
-                    mLvBatches.setAdapter(imgLv);
+                    mLvBatches.setAdapter(lAdapter);
 
                 } else if (mJsnArrBatches != null && mJsnArrBatches.length() <= 0) {
                     Toast.makeText(Assing_ListViewActivity.this, "No Records Fetched From Server..."
