@@ -33,10 +33,10 @@ public class ManPowerListViewAdapter  extends BaseAdapter implements Filterable{
 
 
 
-    ManPowerListViewAdapter(Context context, ArrayList<EmpDetails> products)
+    ManPowerListViewAdapter(Context context, ArrayList<EmpDetails> pLstEmpDetails)
     {
         ctx = context;
-        orignalDetails = products;
+        orignalDetails = pLstEmpDetails;
         temproryDetails = orignalDetails;
 
         lInflater = (LayoutInflater) ctx
