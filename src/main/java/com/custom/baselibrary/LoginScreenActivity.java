@@ -3,6 +3,7 @@ package com.custom.baselibrary;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -52,7 +53,7 @@ public class LoginScreenActivity extends DashBoardActivity {
         @Override
         protected void onPreExecute() {
             txt_LoginStatus.setText("");
-            showProgressDialog(LoginScreenActivity.this, "Please wait...", 0, false);
+            showProgressDialog(LoginScreenActivity.this, "Please wait...", ProgressDialog.STYLE_SPINNER, false);
         }
 
         @Override

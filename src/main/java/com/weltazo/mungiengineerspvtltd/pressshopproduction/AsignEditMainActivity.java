@@ -572,7 +572,7 @@ private class CreateManPowerData extends AsyncTask<Void, Void, Void>
   {
     super.onPreExecute();
 
-    showProgressDialog(AsignEditMainActivity.this, "Sending Data To Server....", 0, false);
+    showProgressDialog(AsignEditMainActivity.this, "Sending Data To Server....", ProgressDialog.STYLE_SPINNER, false);
 
     try 
     {

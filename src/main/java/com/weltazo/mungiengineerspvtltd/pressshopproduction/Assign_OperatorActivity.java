@@ -1,5 +1,6 @@
 package com.weltazo.mungiengineerspvtltd.pressshopproduction;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -130,7 +131,7 @@ public class Assign_OperatorActivity extends DashBoardActivity {
                 txt_Operation.setText(mJsnBatchDet.getString("Operation"));
             }
 
-            showProgressDialog(Assign_OperatorActivity.this, "Loading Data....", 0, false);
+            showProgressDialog(Assign_OperatorActivity.this, "Loading Data....", ProgressDialog.STYLE_SPINNER, false);
 
             // Manpower passed in by the caller takes precedence. Otherwise the batch's current
             // assignment is loaded from the server. If the server is not successful or returns no
@@ -499,7 +500,7 @@ public class Assign_OperatorActivity extends DashBoardActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showProgressDialog(Assign_OperatorActivity.this,"Sending Data To Server...." ,0,false);
+            showProgressDialog(Assign_OperatorActivity.this,"Sending Data To Server...." ,ProgressDialog.STYLE_SPINNER,false);
             try {
                 // BatchId is read on the UI thread before the background work starts. If it is
                 // missing, the value stays 0 and rows are sent with BatchId 0.

@@ -1,5 +1,6 @@
 package com.weltazo.mungiengineerspvtltd.pressshopproduction;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -539,7 +540,7 @@ public class BatchEndTimeActivity extends DashBoardActivity implements AdapterVi
 		protected void onPreExecute() {
 			super.onPreExecute();
 			showProgressDialog(BatchEndTimeActivity.this,
-					"Sending Data To Server....", 0, false);
+					"Sending Data To Server....", ProgressDialog.STYLE_SPINNER, false);
 			try {
 				this.lIntBatchId = Integer.valueOf(mJsnBatchDet.getString("BatchId")).intValue();
 				this.lDtBatchEndTime = btn_BatchEndTime.getText().toString();
@@ -666,7 +667,7 @@ public class BatchEndTimeActivity extends DashBoardActivity implements AdapterVi
 		protected void onPreExecute() {
 			super.onPreExecute();
 			showProgressDialog(BatchEndTimeActivity.this,
-					"Sending Data To Server....", 0, false);
+					"Sending Data To Server....", ProgressDialog.STYLE_SPINNER, false);
 			try {
 				this.lIntBatchId = Integer.valueOf(mJsnBatchDet.getString("BatchId")).intValue();
 				this.lDtBatchEndTime = btn_BatchEndTime.getText().toString();
@@ -766,7 +767,7 @@ public class BatchEndTimeActivity extends DashBoardActivity implements AdapterVi
 
 		protected void onPreExecute() {
 			super.onPreExecute();
-			showProgressDialog(BatchEndTimeActivity.this, "Loading....", 0,
+			showProgressDialog(BatchEndTimeActivity.this, "Loading....", ProgressDialog.STYLE_SPINNER,
 					false);
 			try {
 				this.lIntBatchId = Integer.valueOf(mJsnBatchDet.getString("BatchId")).intValue();

@@ -1,5 +1,6 @@
 package com.weltazo.mungiengineerspvtltd.pressshopproduction;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -201,7 +202,7 @@ public class BatchEndTimeEdit extends DashBoardActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showProgressDialog(BatchEndTimeEdit.this, "Sending Data To Server....", 0, false);
+            showProgressDialog(BatchEndTimeEdit.this, "Sending Data To Server....", ProgressDialog.STYLE_SPINNER, false);
 
             try {
                 // Both ids arrive as strings and are parsed with Integer.valueOf. A non-numeric or

@@ -1,5 +1,6 @@
 package com.weltazo.mungiengineerspvtltd.pressshopproduction;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -164,7 +165,7 @@ public class BatchHourEdit extends DashBoardActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showProgressDialog(BatchHourEdit.this, "Sending Data To Server....", 0, false);
+            showProgressDialog(BatchHourEdit.this, "Sending Data To Server....", ProgressDialog.STYLE_SPINNER, false);
 
             try {
                 // Both ids arrive as strings. A non-numeric or missing value throws, and the error

@@ -3,6 +3,7 @@ package com.weltazo.mungiengineerspvtltd.pressshopproduction;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -871,7 +872,7 @@ public class BatchHourlyActivity extends DashBoardActivity  {
          {
 	          super.onPreExecute();
 
-              showProgressDialog(BatchHourlyActivity.this, "Sending Data To Server....", 0, false);
+              showProgressDialog(BatchHourlyActivity.this, "Sending Data To Server....", ProgressDialog.STYLE_SPINNER, false);
               // Screen values are read here on the UI thread; doInBackground only uses these
               // captured fields. An exception part way through leaves the remaining fields at
               // their defaults, and the request is still sent.
@@ -1057,7 +1058,7 @@ public class BatchHourlyActivity extends DashBoardActivity  {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            showProgressDialog(BatchHourlyActivity.this, "Please Wait ....", 0, false);
+            showProgressDialog(BatchHourlyActivity.this, "Please Wait ....", ProgressDialog.STYLE_SPINNER, false);
         }
         @Override
         protected Void doInBackground(Void... params) {
@@ -1107,7 +1108,7 @@ public class BatchHourlyActivity extends DashBoardActivity  {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showProgressDialog(BatchHourlyActivity.this, "Please wait", 0, false);
+            showProgressDialog(BatchHourlyActivity.this, "Please wait", ProgressDialog.STYLE_SPINNER, false);
         }
 
         @Override

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -392,7 +393,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 			btn_Manpower.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					showProgressDialog(BatchPrepartionActivity.this,
-							"Loading Assing Manpower....", 0, false);
+							"Loading Assing Manpower....", ProgressDialog.STYLE_SPINNER, false);
 					Intent i = new Intent(BatchPrepartionActivity.this,
 							Assign_OperatorActivity.class);
 					i.putExtra("JsnBatchDetails", mJsnBatchDet.toString());
@@ -1062,7 +1063,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 			super.onPreExecute();
 
 			showProgressDialog(BatchPrepartionActivity.this,
-					"Sending Data To Server....", 0, false);
+					"Sending Data To Server....", ProgressDialog.STYLE_SPINNER, false);
 
 			try {
 				lStrNewBatchNo = txt_BatchNo.getText().toString();
@@ -1244,7 +1245,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			showProgressDialog(BatchPrepartionActivity.this,
-					"Please Wait Fetching Boxes....", 0, false);
+					"Please Wait Fetching Boxes....", ProgressDialog.STYLE_SPINNER, false);
 
 		}
 
@@ -1312,7 +1313,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			showProgressDialog(BatchPrepartionActivity.this,
-					"Please Wait Fetching MSEB Reading....", 0, false);
+					"Please Wait Fetching MSEB Reading....", ProgressDialog.STYLE_SPINNER, false);
 
 		}
 
@@ -1375,7 +1376,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 			protected void onPreExecute() {
 				super.onPreExecute();
 				showProgressDialog(BatchPrepartionActivity.this,
-						"Please Wait Fetching Issue Boxes", 0, false);
+						"Please Wait Fetching Issue Boxes", ProgressDialog.STYLE_SPINNER, false);
 
 			}
 
@@ -1455,7 +1456,7 @@ public class BatchPrepartionActivity extends DashBoardActivity {
 			super.onPreExecute();
 
 			showProgressDialog(BatchPrepartionActivity.this,
-					"Sending Data To Server....", 0, false);
+					"Sending Data To Server....", ProgressDialog.STYLE_SPINNER, false);
 
 			try {
 				lStrNewBatchNo = txt_BatchNo.getText().toString();

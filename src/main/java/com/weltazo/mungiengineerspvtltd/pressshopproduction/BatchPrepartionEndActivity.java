@@ -3,6 +3,7 @@ package com.weltazo.mungiengineerspvtltd.pressshopproduction;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -847,7 +848,7 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 			super.onPreExecute();
 
 			showProgressDialog(BatchPrepartionEndActivity.this,
-					"Sending Data To Server....", 0, false);
+					"Sending Data To Server....", ProgressDialog.STYLE_SPINNER, false);
 
 			try {
 				// BatchId is stored as a string in the batch JSON, while SchdBatchId is read as an
@@ -1070,7 +1071,7 @@ public class BatchPrepartionEndActivity extends DashBoardActivity {
 			super.onPreExecute();
 
 			showProgressDialog(BatchPrepartionEndActivity.this,
-					"Sending Data To Server....", 0, false);
+					"Sending Data To Server....", ProgressDialog.STYLE_SPINNER, false);
 
 			try {
 				lIntBatchId = Integer.valueOf(mJsnBatchDet.getString("BatchId"));

@@ -1,5 +1,6 @@
 package com.weltazo.mungiengineerspvtltd.pressshopproduction;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -259,7 +260,7 @@ public class BatchStartActivity extends DashBoardActivity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			showProgressDialog(BatchStartActivity.this,
-					"Sending Data To Server....", 0, false);
+					"Sending Data To Server....", ProgressDialog.STYLE_SPINNER, false);
 			// Values are read here on the UI thread because doInBackground must not touch views.
 			// If parsing fails, the ids stay 0.
 			try {
@@ -342,7 +343,7 @@ public class BatchStartActivity extends DashBoardActivity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			showProgressDialog(BatchStartActivity.this,
-					"Sending Data To Server....", 0, false);
+					"Sending Data To Server....", ProgressDialog.STYLE_SPINNER, false);
 			try {
 				lIntBatchId = Integer.valueOf(mJsnBatchDet
 						.getString("BatchId"));

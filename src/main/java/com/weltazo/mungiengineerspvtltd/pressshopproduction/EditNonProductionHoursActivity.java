@@ -1,5 +1,6 @@
 package com.weltazo.mungiengineerspvtltd.pressshopproduction;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -111,7 +112,7 @@ public class EditNonProductionHoursActivity  extends DashBoardActivity{
              super.onPreExecute();
              showProgressDialog(
             		 EditNonProductionHoursActivity.this,
-                   "Loading....", 0, false);
+                   "Loading....", ProgressDialog.STYLE_SPINNER, false);
          }
 		@Override
 		protected Void doInBackground(Void... params) 

@@ -1,5 +1,6 @@
 package com.weltazo.mungiengineerspvtltd.pressshopproduction;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -120,7 +121,7 @@ public class EditnoProductionDetailsActivity extends DashBoardActivity {
              super.onPreExecute();
              showProgressDialog(
             		 EditnoProductionDetailsActivity.this,
-                   "Sending Data To Server....", 0, false);
+                   "Sending Data To Server....", ProgressDialog.STYLE_SPINNER, false);
          }
 		@Override
 		protected Void doInBackground(Void... params) 

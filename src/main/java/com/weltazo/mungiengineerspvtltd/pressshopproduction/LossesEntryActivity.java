@@ -1,5 +1,6 @@
 package com.weltazo.mungiengineerspvtltd.pressshopproduction;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -350,7 +351,7 @@ public class LossesEntryActivity extends DashBoardActivity
 			super.onPreExecute();
 			
 			//Showing Dialog While sending Data.
-			showProgressDialog(LossesEntryActivity.this, "Sending Data To Server....", 0,false);
+			showProgressDialog(LossesEntryActivity.this, "Sending Data To Server....", ProgressDialog.STYLE_SPINNER,false);
 			try
 			{
 				// If BatchId cannot be read, it stays 0 and the request still goes out with 0.

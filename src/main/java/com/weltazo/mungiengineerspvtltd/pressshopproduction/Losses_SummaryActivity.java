@@ -1,5 +1,6 @@
 package com.weltazo.mungiengineerspvtltd.pressshopproduction;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -99,7 +100,7 @@ public class Losses_SummaryActivity extends DashBoardActivity
 		{
 			super.onPreExecute();
 			
-			showProgressDialog(Losses_SummaryActivity.this, "Loading....", 0, false);
+			showProgressDialog(Losses_SummaryActivity.this, "Loading....", ProgressDialog.STYLE_SPINNER, false);
 			
 		}
 		@Override

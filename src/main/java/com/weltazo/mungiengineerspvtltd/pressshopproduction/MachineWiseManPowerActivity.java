@@ -519,7 +519,7 @@ public class MachineWiseManPowerActivity extends DashBoardActivity implements Vi
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showProgressDialog(MachineWiseManPowerActivity.this,"Sending Data To Server....",0, false);
+            showProgressDialog(MachineWiseManPowerActivity.this,"Sending Data To Server....",ProgressDialog.STYLE_SPINNER, false);
             try {
                 // Read on the UI thread before the background work starts. Each submitted row
                 // carries this value.

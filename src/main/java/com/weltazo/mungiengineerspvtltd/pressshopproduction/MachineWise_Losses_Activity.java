@@ -252,7 +252,7 @@ public class MachineWise_Losses_Activity extends DashBoardActivity implements Vi
 		protected void onPreExecute() {
 			super.onPreExecute();
 			// The dialog is closed in onPostExecute, which runs whether or not the fetch threw.
-			showProgressDialog(MachineWise_Losses_Activity.this,"Loading....",0,false);
+			showProgressDialog(MachineWise_Losses_Activity.this,"Loading....",ProgressDialog.STYLE_SPINNER,false);
 		}
 		@Override
 		protected Void doInBackground(Void... params) {

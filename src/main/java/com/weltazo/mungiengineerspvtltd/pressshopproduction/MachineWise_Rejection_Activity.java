@@ -252,7 +252,7 @@ public class MachineWise_Rejection_Activity extends DashBoardActivity implements
 		protected void onPreExecute() {
 			super.onPreExecute();
 			// The dialog is closed in onPostExecute, which runs whether or not the fetch threw.
-			showProgressDialog(MachineWise_Rejection_Activity.this,"Loading....",0,false);
+			showProgressDialog(MachineWise_Rejection_Activity.this,"Loading....",ProgressDialog.STYLE_SPINNER,false);
 		}
 		@Override
 		protected Void doInBackground(Void... params) {

@@ -503,7 +503,7 @@ public class NewRejectionEndBActivity extends DashBoardActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showProgressDialog(NewRejectionEndBActivity.this, "Loading....", 0, false);
+            showProgressDialog(NewRejectionEndBActivity.this, "Loading....", ProgressDialog.STYLE_SPINNER, false);
         }
 
         @Override
@@ -560,7 +560,7 @@ public class NewRejectionEndBActivity extends DashBoardActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showProgressDialog(NewRejectionEndBActivity.this, "Loading....", 0, false);
+            showProgressDialog(NewRejectionEndBActivity.this, "Loading....", ProgressDialog.STYLE_SPINNER, false);
             // Cleared on the UI thread before the fetch. The timing dropdown then never mixes
             // hours from two batches.
             DblOldHrlYQty.clear();
@@ -610,7 +610,7 @@ public class NewRejectionEndBActivity extends DashBoardActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showProgressDialog(NewRejectionEndBActivity.this, "Loading Data From Server....", 0, false);
+            showProgressDialog(NewRejectionEndBActivity.this, "Loading Data From Server....", ProgressDialog.STYLE_SPINNER, false);
         }
         @Override
         protected Void doInBackground(Void... params) {
@@ -668,7 +668,7 @@ public class NewRejectionEndBActivity extends DashBoardActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showProgressDialog(NewRejectionEndBActivity.this, "Sending Data To Server....", 0, false);
+            showProgressDialog(NewRejectionEndBActivity.this, "Sending Data To Server....", ProgressDialog.STYLE_SPINNER, false);
             try {
                     // EntryTime is the chosen hourly TrnDate text, not the date label.
                     lStrEntryDate = spn_Timing.getText().toString();

@@ -1,6 +1,7 @@
 package com.weltazo.mungiengineerspvtltd.pressshopproduction;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -373,7 +374,7 @@ public class NonProductionHoursActivity extends DashBoardActivity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			showProgressDialog(NonProductionHoursActivity.this,
-					"Sending Data To Server....", 0, false);
+					"Sending Data To Server....", ProgressDialog.STYLE_SPINNER, false);
 
 			JSONObject lJsnBatch;
 			JSONObject jsonInsert;

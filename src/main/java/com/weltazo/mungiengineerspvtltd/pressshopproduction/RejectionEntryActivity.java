@@ -1,5 +1,6 @@
 package com.weltazo.mungiengineerspvtltd.pressshopproduction;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -302,7 +303,7 @@ public class RejectionEntryActivity extends DashBoardActivity {
     	@Override
     	protected void onPreExecute() {
     		super.onPreExecute();
-    		showProgressDialog(RejectionEntryActivity.this, "Sending Data To Server....", 0, false);
+    		showProgressDialog(RejectionEntryActivity.this, "Sending Data To Server....", ProgressDialog.STYLE_SPINNER, false);
     		try {
 				
 				lIntBatchId = Integer.valueOf(mJsnBatchDet.getString("BatchId"));

@@ -663,7 +663,7 @@ public class RejectionNewEntriesctivity extends DashBoardActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showProgressDialog(RejectionNewEntriesctivity.this,"Loading Data From Server....",0,false);
+            showProgressDialog(RejectionNewEntriesctivity.this,"Loading Data From Server....",ProgressDialog.STYLE_SPINNER,false);
         }
 
         @Override
@@ -728,7 +728,7 @@ public class RejectionNewEntriesctivity extends DashBoardActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showProgressDialog(RejectionNewEntriesctivity.this,"Validating ISRawMaterialItem....",0,false);
+            showProgressDialog(RejectionNewEntriesctivity.this,"Validating ISRawMaterialItem....",ProgressDialog.STYLE_SPINNER,false);
         }
         String lStrStatus = "";
         String lStrSendItemCode = "";
@@ -810,7 +810,7 @@ public class RejectionNewEntriesctivity extends DashBoardActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showProgressDialog(RejectionNewEntriesctivity.this,"Sending Data To Server....",0,false);
+            showProgressDialog(RejectionNewEntriesctivity.this,"Sending Data To Server....",ProgressDialog.STYLE_SPINNER,false);
         }
 
         @Override
@@ -865,7 +865,7 @@ public class RejectionNewEntriesctivity extends DashBoardActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showProgressDialog(RejectionNewEntriesctivity.this,"Validating Item....",0,false);
+            showProgressDialog(RejectionNewEntriesctivity.this,"Validating Item....",ProgressDialog.STYLE_SPINNER,false);
         }
         String lStrStatus = "";
         @Override

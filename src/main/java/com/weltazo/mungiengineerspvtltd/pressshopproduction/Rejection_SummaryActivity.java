@@ -1,5 +1,6 @@
 package com.weltazo.mungiengineerspvtltd.pressshopproduction;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class Rejection_SummaryActivity extends DashBoardActivity{
     	@Override
     	protected void onPreExecute() {
     		super.onPreExecute();
-    		showProgressDialog(Rejection_SummaryActivity.this, "Loading....", 0, false);
+    		showProgressDialog(Rejection_SummaryActivity.this, "Loading....", ProgressDialog.STYLE_SPINNER, false);
     		
     	}
     	

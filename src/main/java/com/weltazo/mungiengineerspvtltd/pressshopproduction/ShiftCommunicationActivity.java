@@ -1,5 +1,6 @@
 package com.weltazo.mungiengineerspvtltd.pressshopproduction;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -225,7 +226,7 @@ public class ShiftCommunicationActivity extends DashBoardActivity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			showProgressDialog(ShiftCommunicationActivity.this,
-					"Sending Data To Server....", 0, false);
+					"Sending Data To Server....", ProgressDialog.STYLE_SPINNER, false);
 			try {
 				// Widget text is read here rather than in doInBackground, which runs off the UI
 				// thread. BatchId is parsed from its string form and stays 0 when the batch

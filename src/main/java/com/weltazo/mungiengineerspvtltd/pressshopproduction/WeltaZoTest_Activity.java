@@ -1,5 +1,6 @@
 package com.weltazo.mungiengineerspvtltd.pressshopproduction;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -94,7 +95,7 @@ public class WeltaZoTest_Activity  extends DashBoardActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			showProgressDialog(WeltaZoTest_Activity.this, "Loading....", 0,
+			showProgressDialog(WeltaZoTest_Activity.this, "Loading....", ProgressDialog.STYLE_SPINNER,
 					false);
 		}
 		
