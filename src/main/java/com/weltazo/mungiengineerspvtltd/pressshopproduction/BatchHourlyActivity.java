@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class BatchHourlyActivity extends DashBoardActivity  {
 
     private Commons common;
-    private CustomButton btn_BatchHourly_Rejection, btn_BatchHourly_Losses, btn_BatchHourly_Submit,btn_QRCodeScan,btn_Non_Production_Hours,btn_BatchHour_Edit;;
+    private CustomButton btn_BatchHourly_Rejection, btn_BatchHourly_Losses, btn_BatchHourly_Submit,btn_QRCodeScan,btn_Non_Production_Hours,btn_BatchHour_Edit;
     private CustomEditText edt_AchievedQty, edt_RejectedQty, edt_AdditionalBlanks,edt_Strokes,edt_inputrejectionqty;
     /**
      * Intent action handled by the ZXing barcode scanner app.
@@ -234,7 +234,7 @@ public class BatchHourlyActivity extends DashBoardActivity  {
                 String[] lStrParams = {"pStrStoreCode", "pStrItemCode"};
                 Object[] lObjParamVals = new Object[2];
                 lObjParamVals[0] = mStrWorkStation;
-                lObjParamVals[1] = mJsnBatchDet.getString("InputItemCode");;
+                lObjParamVals[1] = mJsnBatchDet.getString("InputItemCode");
                JSONObject lJsnIStk = WSPSAPI.Instance().GetData("GetItemClosingStock", lStrParams, lObjParamVals);
                 if ("Success".equalsIgnoreCase(lJsnIStk.getString("Status"))) {
                     JSONArray lJsnIStkArr = lJsnIStk.getJSONArray("Data");
@@ -986,7 +986,7 @@ public class BatchHourlyActivity extends DashBoardActivity  {
         @Override
         protected void onPostExecute(Void args) {
     		closeProgressDialog();
-    		Toast.makeText(BatchHourlyActivity.this, msg, Toast.LENGTH_LONG).show();;
+    		Toast.makeText(BatchHourlyActivity.this, msg, Toast.LENGTH_LONG).show();
 
             if(status!=null && !status.equals("")) 
             {
